@@ -1,0 +1,7 @@
+package com.galleto.disqusmodule.util;
+
+/**
+ * Declares no members.
+ */
+public class PostsService {
+}

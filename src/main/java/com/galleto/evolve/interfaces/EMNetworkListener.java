@@ -1,0 +1,12 @@
+package com.galleto.evolve.interfaces;
+
+/**
+ * type tags the request kind. ArticleListData treats an empty type 4 result specially.
+ */
+public interface EMNetworkListener {
+
+    public void onConnectionStarted(int type);
+    public void onConnectionFinished(Object items, int type, int numberOfItems);
+    public void onConnectionError(String errorMessage, int type);
+
+}
