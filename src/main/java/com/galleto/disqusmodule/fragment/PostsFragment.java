@@ -158,6 +158,8 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
         mPostCancelButton = (AppCompatButton) rootView.findViewById(R.id.posts_cancel_message_button);
         mPostCancelButton.setOnClickListener(this);
         mPostProgressWheel = (ProgressWheel) rootView.findViewById(R.id.posts_message_loader);
+        mAddPost = (FloatingActionButton) rootView.findViewById(R.id.posts_add_post);
+        mAddPost.setOnClickListener(this);
         mProgressWheel = (ProgressWheel) rootView.findViewById(R.id.posts_list_loader);
         // requestPosts only fetches while mCursor.hasNext() is true. Each page response replaces
         // this cursor.
@@ -170,6 +172,7 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
         // no further page.
         mEndlessRecycler = new EndlessRecycler(mLayoutManager, this);
         mPostRecycler.addOnScrollListener(mEndlessRecycler);
+        mPostRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), this));
         mPostRecycler.setAdapter(mPostsAdapter);
         mPostRecycler.setLayoutManager(mLayoutManager);
 

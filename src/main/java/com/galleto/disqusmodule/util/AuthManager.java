@@ -76,7 +76,7 @@ public class AuthManager implements ConnectionListener<AccessToken> {
     public void connectionFinished(AccessToken response) {
         saveAccessToken(response);
         if(mAuthListeners != null) {
-            for(AuthListener listener : mAuthListeners) {
+            for(AuthListener listener : new ArrayList<>(mAuthListeners)) {
                 if(listener != null) {
                     listener.onLogin();
                 }
@@ -90,7 +90,7 @@ public class AuthManager implements ConnectionListener<AccessToken> {
     @Override
     public void connectionError(String error) {
         if(mAuthListeners != null) {
-            for(AuthListener listener : mAuthListeners) {
+            for(AuthListener listener : new ArrayList<>(mAuthListeners)) {
                 if(listener != null) {
                     listener.onLoginFailed(error);
                 }

@@ -153,9 +153,10 @@ public abstract class NavigationActivity extends AppCompatActivity implements Ad
 
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // onCreate reads selectedIndex back.
+        // onCreate reads selectedIndex and showBackButton back.
         outState.putInt("selectedIndex", MenuSelection.getInstance().getSelectedIndex());
         outState.putBoolean("rootTask", MenuSelection.getInstance().isRootTask());
+        outState.putBoolean("showBackButton", mShowBackButton);
     }
 
     public void onBackPressed() {

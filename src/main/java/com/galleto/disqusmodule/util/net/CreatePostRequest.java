@@ -8,7 +8,7 @@ import com.galleto.disqusmodule.model.CreatePostResponse;
 
 import java.util.HashMap;
 
-public class CreatePostRequest extends BaseRequest<CreatePostRequest> {
+public class CreatePostRequest extends BaseRequest<CreatePostResponse> {
 
     public CreatePostRequest(Context context, ConnectionListener connectionListener) {
         super(context, connectionListener);

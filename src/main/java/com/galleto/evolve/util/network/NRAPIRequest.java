@@ -38,7 +38,7 @@ public class NRAPIRequest implements EMResponseListener {
 	private EMNetworkListener mListener;
 	
 	/**
-	 * Counts requests added minus successful responses. Only hasOpenConnection reads it.
+	 * Counts requests added minus responses and errors. Only hasOpenConnection reads it.
 	 */
 	private int mNumberOfRequests;
 	private List<NRNetworkRequest> mOpenRequests;
@@ -180,6 +180,7 @@ public class NRAPIRequest implements EMResponseListener {
 
 	@Override
 	public void onErrorResponse(String errorMessage, int requestType) {
+		mNumberOfRequests--;
 		if(mListener != null)
 			mListener.onConnectionError(errorMessage, requestType);
 	}
