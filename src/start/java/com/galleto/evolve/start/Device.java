@@ -1,0 +1,221 @@
+package com.galleto.evolve.start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galleto.evolve.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the device's part under Robolectric: the launcher start, the activity stack (starting the
+ * activities the app asks for and dropping the ones that finish), the main looper while network
+ * replies arrive, and a user's taps. It reads the screen back as text.
+ */
+public class Device {
+
+    private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+    /** Intents for other apps (browser, share chooser, app store), which open outside this app. */
+    public final List<Intent> outside = new ArrayList<>();
+
+    /**
+     * Starts the stub server and opens MainActivity as the launcher does, then follows it.
+     */
+    public Activity launch() throws Exception {
+        StubServer.start();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        mStack.add(Robolectric.buildActivity(MainActivity.class, launcher).setup());
+        follow();
+        return current();
+    }
+
+    public AppCompatActivity current() {
+        return (AppCompatActivity) mStack.get(mStack.size() - 1).get();
+    }
+
+    /**
+     * Starts every activity the app asked for, on top of the stack, and closes those that finished,
+     * resuming the one that comes back on top.
+     */
+    @SuppressWarnings("unchecked")
+    public void follow() throws Exception {
+        idle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                outside.add(next);
+                continue;
+            }
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            ActivityController<? extends Activity> top = mStack.get(mStack.size() - 1);
+            if (!top.get().isFinishing()) {
+                top.pause();
+            }
+            mStack.add(Robolectric.buildActivity(type, next).setup());
+            if (!top.get().isFinishing()) {
+                top.stop();
+            }
+            idle();
+        }
+        boolean topFinished = false;
+        for (int i = mStack.size() - 1; i >= 0; i--) {
+            if (mStack.get(i).get().isFinishing()) {
+                topFinished |= i == mStack.size() - 1;
+                mStack.remove(i).close();
+            }
+        }
+        if (topFinished && !mStack.isEmpty()) {
+            mStack.get(mStack.size() - 1).restart().resume();
+        }
+        idle();
+    }
+
+    public boolean hasActivity() {
+        return !mStack.isEmpty();
+    }
+
+    public void back() throws Exception {
+        current().onBackPressed();
+        follow();
+    }
+
+    /**
+     * Runs what is due on the main looper, including replies Volley has delivered.
+     */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the app run (network replies, delayed posts) until the condition holds, or for at most
+     * timeoutMs. Returns whether it held.
+     */
+    public static boolean waitFor(Callable<Boolean> condition, long timeoutMs) throws Exception {
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Lets the app run for a while, so that replies and delayed work land.
+     */
+    public static void settle(long ms) throws Exception {
+        waitFor(() -> false, ms);
+    }
+
+    /**
+     * A finger's tap in the middle of the view, sent through its parents' touch handling.
+     */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        idle();
+    }
+
+    /**
+     * Scrolls the list to the row at position and taps it.
+     */
+    public static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new IllegalStateException("Row " + position + " is not on screen");
+        }
+        tap(holder.itemView);
+    }
+
+    /**
+     * What the screen shows: the activity, the toolbar title, each shown text (list rows one a
+     * line), outside intents and a dialog on top.
+     */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        AppCompatActivity activity = current();
+        out.append("== ").append(activity.getClass().getSimpleName());
+        if (activity.getSupportActionBar() != null && activity.getSupportActionBar().isShowing()) {
+            out.append(" | title: \"").append(activity.getTitle()).append('"');
+        }
+        View titleImage = activity.findViewById(com.milavel.fragmentmanager.R.id.toolbar_image);
+        if (titleImage != null && titleImage.isShown()) {
+            out.append(" | title image");
+        }
+        out.append('\n');
+        texts(activity.getWindow().getDecorView(), out, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("  [dialog]\n");
+            texts(dialog.getWindow().getDecorView(), out, "    ");
+        }
+        for (Intent intent : outside) {
+            out.append("  [opens outside the app] ").append(intent).append('\n');
+        }
+        outside.clear();
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            out.append(indent).append("[list of ").append(list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()).append(" rows]\n");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                StringBuilder row = new StringBuilder();
+                texts(list.getChildAt(i), row, "");
+                if (row.length() > 0) {
+                    out.append(indent).append("  row ").append(list.getChildAdapterPosition(list.getChildAt(i)))
+                            .append(": ").append(row.toString().trim().replace("\n", " | ")).append('\n');
+                }
+            }
+        } else if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.append(indent).append(text.toString().replace("\n", " ")).append('\n');
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out, indent);
+            }
+        }
+    }
+}
