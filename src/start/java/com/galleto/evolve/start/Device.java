@@ -12,17 +12,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galleto.disqusmodule.util.VolleySingleton;
 import com.galleto.evolve.activity.MainActivity;
+import com.galleto.evolve.model.ArticleListData;
+import com.galleto.evolve.model.MenuSettings;
+import com.galleto.evolve.util.network.VolleyRequest;
+import com.milavel.fragmentmanager.model.MenuSelection;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import hotchemi.android.rate.AppRate;
 import stubs.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +98,23 @@ public class Device {
             mStack.get(mStack.size() - 1).restart().resume();
         }
         idle();
+    }
+
+    /**
+     * Ends the app's process: its singletons go, as they would with the process, so that the next
+     * start in this JVM (Robolectric keeps classes between tests) begins afresh.
+     */
+    public static void endProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{MenuSettings.class, ArticleListData.class, VolleyRequest.class,
+                VolleySingleton.class, MenuSelection.class, AppRate.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        ImageLoader.getInstance().destroy();
     }
 
     public boolean hasActivity() {

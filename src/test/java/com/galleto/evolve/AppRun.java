@@ -1,0 +1,69 @@
+package com.galleto.evolve;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.galleto.evolve.model.Advertisement;
+import com.galleto.evolve.model.Article;
+import com.galleto.evolve.model.ArticleListData;
+import com.galleto.evolve.model.Loader;
+import com.galleto.evolve.start.Device;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app as the start does: launched by the device, against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
+
+    protected final Device device = new Device();
+
+    @After
+    public void endProcess() throws Exception {
+        Device.endProcess();
+    }
+
+    protected static ArrayList entries() {
+        return ArticleListData.shared(RuntimeEnvironment.getApplication()).getArticles();
+    }
+
+    /** Titles of the articles in the shared list, in order. */
+    protected static List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (Object entry : entries()) {
+            if (entry instanceof Article) {
+                titles.add(((Article) entry).getTitle());
+            }
+        }
+        return titles;
+    }
+
+    /** Waits until the list ends with a loader after holding at least count articles or videos. */
+    protected static boolean loaded(int count) throws Exception {
+        return Device.waitFor(() -> entries().size() > count && entries().get(entries().size() - 1) instanceof Loader, 10000);
+    }
+
+    protected RecyclerView list() {
+        return (RecyclerView) device.current().findViewById(R.id.article_list_recycler);
+    }
+
+    protected String errorText() {
+        TextView error = (TextView) device.current().findViewById(R.id.article_list_error);
+        return error.isShown() ? error.getText().toString() : null;
+    }
+
+    protected static int ads() {
+        int ads = 0;
+        for (Object entry : entries()) {
+            ads += entry instanceof Advertisement ? 1 : 0;
+        }
+        return ads;
+    }
+}
