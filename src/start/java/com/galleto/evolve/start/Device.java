@@ -114,7 +114,9 @@ public class Device {
                 }
             }
         }
-        ImageLoader.getInstance().destroy();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
     }
 
     public boolean hasActivity() {
