@@ -71,13 +71,13 @@ public class SlideshowAdapter extends PagerAdapter {
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // Failure and success both hide the wheel and show the image, so the spinner is
                 // gone once a load ends. Start and cancel leave visibility unchanged.
-                mImageView.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
                 progressWheel.setVisibility(View.GONE);
             }
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                mImageView.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
                 progressWheel.setVisibility(View.GONE);
             }
 

@@ -392,7 +392,7 @@ public class ArticleFragment extends Fragment implements EMNetworkListener,
      */
     public void onNextPreviousClick(View v) {
 
-        mPage = 0;
+        mPage = 1;
         if (v == mNextPageButton) {
             //Go to the next page
             mArticlePage++;
@@ -518,7 +518,7 @@ public class ArticleFragment extends Fragment implements EMNetworkListener,
 
             // The open-connection check keeps a request that is already in flight from being sent
             // again while the user swipes.
-            if (mSlideshow.numberOfSlides() <= mMax && !apiRequest.hasOpenConnection()) {
+            if (mPage <= mMax && !apiRequest.hasOpenConnection()) {
                 apiRequest.getSlideshowImages(mGalleryUid[mArticlePage], mPage, mNumberOfImages);
             }
         }

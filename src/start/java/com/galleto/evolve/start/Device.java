@@ -3,8 +3,10 @@ package com.galleto.evolve.start;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -29,6 +31,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 import hotchemi.android.rate.AppRate;
@@ -179,6 +182,17 @@ public class Device {
     }
 
     /**
+     * A tap on a button or image the user can see.
+     */
+    public static void click(View view) {
+        if (view == null || !view.isShown()) {
+            throw new IllegalStateException("That is not on screen");
+        }
+        view.performClick();
+        idle();
+    }
+
+    /**
      * Scrolls the list to the row at position and taps it.
      */
     public static void tapRow(RecyclerView list, int position) {
@@ -201,6 +215,12 @@ public class Device {
         out.append("== ").append(activity.getClass().getSimpleName());
         if (activity.getSupportActionBar() != null && activity.getSupportActionBar().isShowing()) {
             out.append(" | title: \"").append(activity.getTitle()).append('"');
+        }
+        Bundle extras = activity.getIntent().getExtras();
+        for (String key : extras == null ? new TreeSet<String>() : new TreeSet<>(extras.keySet())) {
+            if (extras.get(key) instanceof String || extras.get(key) instanceof Integer) {
+                out.append(" | ").append(key).append(": ").append(extras.get(key));
+            }
         }
         View titleImage = activity.findViewById(com.milavel.fragmentmanager.R.id.toolbar_image);
         if (titleImage != null && titleImage.isShown()) {
@@ -233,6 +253,14 @@ public class Device {
                 if (row.length() > 0) {
                     out.append(indent).append("  row ").append(list.getChildAdapterPosition(list.getChildAt(i)))
                             .append(": ").append(row.toString().trim().replace("\n", " | ")).append('\n');
+                }
+            }
+        } else if (view instanceof ViewPager) {
+            // Only the page in view; the pager keeps its neighbours laid out beside it.
+            ViewPager pager = (ViewPager) view;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                    texts(pager.getChildAt(i), out, indent);
                 }
             }
         } else if (view instanceof TextView) {

@@ -35,7 +35,12 @@ public class Start {
             String steps = System.getProperty("start.steps", "").trim();
             for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
                 System.out.println("> " + step.trim());
-                Steps.play(device, step.trim());
+                try {
+                    Steps.play(device, step.trim());
+                } catch (IllegalStateException | IllegalArgumentException e) {
+                    System.out.println("! " + e.getMessage());
+                    return;
+                }
                 Device.settle(1500);
                 if (!device.hasActivity()) {
                     System.out.println("== the app has closed");

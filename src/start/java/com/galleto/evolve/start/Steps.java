@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -55,16 +56,16 @@ public class Steps {
                 open.setIconified(true);
                 break;
             case "swipe":
-                ((ViewPager) activity.findViewById(R.id.swipe_view_pager)).setCurrentItem(Integer.parseInt(arg));
+                ((ViewPager) activity.findViewById(R.id.swipe_view_pager)).setCurrentItem(Integer.parseInt(arg), false);
                 break;
             case "next":
-                page(activity).findViewById(R.id.article_next_page).performClick();
+                Device.click(page(activity).findViewById(R.id.article_next_page));
                 break;
             case "previous":
-                page(activity).findViewById(R.id.article_previous_page).performClick();
+                Device.click(page(activity).findViewById(R.id.article_previous_page));
                 break;
             case "comments":
-                page(activity).findViewById(R.id.article_comments).performClick();
+                Device.click(page(activity).findViewById(R.id.article_comments));
                 break;
             case "link":
                 WebView content = (WebView) ((android.view.ViewGroup) page(activity).findViewById(R.id.article_web_holder)).getChildAt(0);
@@ -79,14 +80,16 @@ public class Steps {
             case "slide-tap":
                 ViewPager slides = (ViewPager) page(activity).findViewById(R.id.slideshow_view_pager);
                 for (int i = 0; i < slides.getChildCount(); i++) {
-                    View image = slides.getChildAt(i).findViewById(R.id.view_pager_item_slideshow_image);
                     if (slides.getChildAt(i).getLeft() == slides.getScrollX()) {
-                        image.performClick();
+                        // The user waits for the picture to show (its loader is up until then).
+                        View image = slides.getChildAt(i).findViewById(R.id.view_pager_item_slideshow_image);
+                        Device.waitFor(image::isShown, 5000);
+                        Device.click(image);
                     }
                 }
                 break;
             case "add":
-                activity.findViewById(R.id.posts_add_post).performClick();
+                Device.click(activity.findViewById(R.id.posts_add_post));
                 break;
             case "login":
                 signIn(activity);
@@ -95,7 +98,7 @@ public class Steps {
                 ((TextView) activity.findViewById(R.id.posts_message)).setText(arg);
                 break;
             case "post":
-                activity.findViewById(R.id.posts_post_message_button).performClick();
+                Device.click(activity.findViewById(R.id.posts_post_message_button));
                 break;
             case "home":
                 shadowOf(activity).clickMenuItem(android.R.id.home);
@@ -127,11 +130,15 @@ public class Steps {
      * The view of the article page the swipe screen shows now (or the article screen's own).
      */
     public static View page(Activity activity) {
+        return article(activity).getView();
+    }
+
+    public static Fragment article(Activity activity) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.swipe_view_pager);
         if (pager == null) {
-            return activity.getWindow().getDecorView();
+            return ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
         }
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        return (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
     }
 
     /**

@@ -130,7 +130,7 @@ public class NRAPIRequest implements EMResponseListener {
 		mNumberOfRequests--;
 		ArrayList<?> data = null;
 		VersionCheck versionCheck = null;
-		// Only article lists fill in max (the page count). Other list types report -1, and a
+		// Article lists and slideshows fill in max (the page count). Videos report -1, and a
 		// version check reports 0.
 		int max = -1;
 		
@@ -141,6 +141,7 @@ public class NRAPIRequest implements EMResponseListener {
 			data = NRAPIRequestParser.parseVideoData(response, mListener);
 		} else if(requestType == NRAPIRequest.RequestType.SLIDESHOW_LIST) {
 			data = NRAPIRequestParser.parseSlideshowData(response, mListener);
+			max = NRAPIRequestParser.parseArticleMax(response);
 		} else if(requestType == NRAPIRequest.RequestType.VERSION_CHECK) {
 			versionCheck = NRAPIRequestParser.parseVersionCheckData(response, mListener);
 		}
