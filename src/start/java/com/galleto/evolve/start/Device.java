@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galleto.disqusmodule.util.VolleySingleton;
@@ -31,7 +32,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TreeSet;
+import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 import hotchemi.android.rate.AppRate;
@@ -217,10 +218,14 @@ public class Device {
             out.append(" | title: \"").append(activity.getTitle()).append('"');
         }
         Bundle extras = activity.getIntent().getExtras();
-        for (String key : extras == null ? new TreeSet<String>() : new TreeSet<>(extras.keySet())) {
-            if (extras.get(key) instanceof String || extras.get(key) instanceof Integer) {
-                out.append(" | ").append(key).append(": ").append(extras.get(key));
+        if (extras != null) {
+            TreeMap<String, Object> shown = new TreeMap<>();
+            for (String key : extras.keySet()) {
+                if (extras.get(key) instanceof String || extras.get(key) instanceof Integer) {
+                    shown.put(key, extras.get(key));
+                }
             }
+            out.append(" | extras: ").append(shown);
         }
         View titleImage = activity.findViewById(com.milavel.fragmentmanager.R.id.toolbar_image);
         if (titleImage != null && titleImage.isShown()) {
@@ -263,6 +268,8 @@ public class Device {
                     texts(pager.getChildAt(i), out, indent);
                 }
             }
+        } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            out.append(indent).append("[web page ").append(shadowOf((WebView) view).getLastLoadedUrl()).append("]\n");
         } else if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
