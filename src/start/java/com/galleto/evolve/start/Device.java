@@ -3,10 +3,12 @@ package com.galleto.evolve.start;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,6 +22,7 @@ import com.galleto.evolve.activity.MainActivity;
 import com.galleto.evolve.model.ArticleListData;
 import com.galleto.evolve.model.MenuSettings;
 import com.galleto.evolve.util.network.VolleyRequest;
+import com.milavel.fragmentmanager.activity.NavigationActivity;
 import com.milavel.fragmentmanager.model.MenuSelection;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -123,6 +126,30 @@ public class Device {
         }
     }
 
+    /**
+     * Turns the device: the current activity gets the new orientation, and is made anew from its
+     * saved state unless its manifest entry says it handles the change itself.
+     */
+    public void rotate() {
+        boolean landscape = current().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(landscape ? "+port" : "+land");
+        mStack.get(mStack.size() - 1).configurationChange();
+        idle();
+    }
+
+    /**
+     * Whether the toolbar's home button is the drawer toggle rather than the back arrow.
+     */
+    public static boolean isDrawerToggleShown(NavigationActivity activity) {
+        try {
+            Field toggle = NavigationActivity.class.getDeclaredField("mToggle");
+            toggle.setAccessible(true);
+            return ((ActionBarDrawerToggle) toggle.get(activity)).isDrawerIndicatorEnabled();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public boolean hasActivity() {
         return !mStack.isEmpty();
     }
@@ -183,6 +210,18 @@ public class Device {
     }
 
     /**
+     * Two quick taps on the view.
+     */
+    public static void doubleTap(View view) {
+        long now = SystemClock.uptimeMillis();
+        for (long[] event : new long[][]{{0, MotionEvent.ACTION_DOWN}, {50, MotionEvent.ACTION_UP},
+                {150, MotionEvent.ACTION_DOWN}, {200, MotionEvent.ACTION_UP}}) {
+            view.onTouchEvent(MotionEvent.obtain(now, now + event[0], (int) event[1], 5, 5, 0));
+        }
+        idle();
+    }
+
+    /**
      * A tap on a button or image the user can see.
      */
     public static void click(View view) {
@@ -226,6 +265,9 @@ public class Device {
                 }
             }
             out.append(" | extras: ").append(shown);
+        }
+        if (activity instanceof NavigationActivity) {
+            out.append(isDrawerToggleShown((NavigationActivity) activity) ? " | drawer toggle" : " | back arrow");
         }
         View titleImage = activity.findViewById(com.milavel.fragmentmanager.R.id.toolbar_image);
         if (titleImage != null && titleImage.isShown()) {

@@ -100,6 +100,12 @@ public class Steps {
             case "post":
                 Device.click(activity.findViewById(R.id.posts_post_message_button));
                 break;
+            case "top":
+                Device.doubleTap(activity.findViewById(com.milavel.fragmentmanager.R.id.toolbar_image));
+                break;
+            case "rotate":
+                device.rotate();
+                break;
             case "home":
                 shadowOf(activity).clickMenuItem(android.R.id.home);
                 break;
