@@ -106,6 +106,8 @@ public class CommentsTest extends AppRun {
         assertTrue(Device.waitFor(() -> posts().getAdapter().getItemCount() == 2, 10000));
         assertEquals("Signed-in Reader: First!", rows().get(1).trim());
         assertFalse(shown(com.galleto.disqusmodule.R.id.posts_message_container));
+        Device.settle(1000);
+        assertEquals(2, posts().getAdapter().getItemCount());
     }
 
     @Test

@@ -228,9 +228,11 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
     public void connectionFinished(Object response) {
         mProgressWheel.setVisibility(View.GONE);
         if (response instanceof DisqusResponse) {
-            // An empty first page shows the no-posts text and leaves the cursor unchanged.
+            // An empty first page shows the no-posts text and takes the reply's cursor, so that
+            // the first page is not asked for again once a new post fills the list.
             if (((DisqusResponse) response).getPosts().size() == 0 && mData.size() == 0) {
                 mNoPostsText.setVisibility(View.VISIBLE);
+                mCursor = ((DisqusResponse) response).getCursor();
             } else {
                 // mCursor still holds the cursor this page was requested with. A non-empty next
                 // value means an earlier page was loaded, so index 0 is the header and must go
