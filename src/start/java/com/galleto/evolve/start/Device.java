@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.galleto.disqusmodule.util.VolleySingleton;
 import com.galleto.evolve.activity.MainActivity;
@@ -85,13 +86,25 @@ public class Device {
             }
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             ActivityController<? extends Activity> top = mStack.get(mStack.size() - 1);
-            if (!top.get().isFinishing()) {
+            if (top.get().isResumed()) {
                 top.pause();
             }
-            mStack.add(Robolectric.buildActivity(type, next).setup());
-            if (!top.get().isFinishing()) {
-                top.stop();
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next).setup();
+            // CLEAR_TASK drops the whole task, CLEAR_TOP an earlier screen of the same class and all above it.
+            int from = (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 ? 0 : mStack.size();
+            for (int i = 0; (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i < from; i++) {
+                if (mStack.get(i).get().getClass() == type) {
+                    from = i;
+                }
             }
+            for (int i = mStack.size() - 1; i >= 0; i--) {
+                if (i >= from || mStack.get(i).get().isFinishing()) {
+                    mStack.remove(i).close();
+                } else if (mStack.get(i) == top) {
+                    top.stop();
+                }
+            }
+            mStack.add(started);
             idle();
         }
         boolean topFinished = false;
@@ -133,7 +146,11 @@ public class Device {
     public void rotate() {
         boolean landscape = current().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         RuntimeEnvironment.setQualifiers(landscape ? "+port" : "+land");
+        Activity before = current();
         mStack.get(mStack.size() - 1).configurationChange();
+        if (current() != before) {
+            mStack.get(mStack.size() - 1).visible();
+        }
         idle();
     }
 
@@ -264,7 +281,9 @@ public class Device {
                     shown.put(key, extras.get(key));
                 }
             }
-            out.append(" | extras: ").append(shown);
+            if (!shown.isEmpty()) {
+                out.append(" | extras: ").append(shown);
+            }
         }
         if (activity instanceof NavigationActivity) {
             out.append(isDrawerToggleShown((NavigationActivity) activity) ? " | drawer toggle" : " | back arrow");
@@ -310,6 +329,8 @@ public class Device {
                     texts(pager.getChildAt(i), out, indent);
                 }
             }
+        } else if (view instanceof VideoView) {
+            out.append(indent).append("[video ").append(shadowOf((VideoView) view).getVideoURIString()).append("]\n");
         } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
             out.append(indent).append("[web page ").append(shadowOf((WebView) view).getLastLoadedUrl()).append("]\n");
         } else if (view instanceof TextView) {
