@@ -130,6 +130,10 @@ public class Device {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
                     field.setAccessible(true);
+                    if (field.get(null) instanceof VolleyRequest) {
+                        // its replies would otherwise land in the next start
+                        ((VolleyRequest) field.get(null)).getRequestQueue().stop();
+                    }
                     field.set(null, null);
                 }
             }
