@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertTrue;
+
 /**
  * Runs the app as the start does: launched by the device, against the stub server.
  */
@@ -28,6 +30,12 @@ public abstract class AppRun {
     @After
     public void endProcess() throws Exception {
         Device.endProcess();
+    }
+
+    /** Launches the app and waits for the first section's first page. */
+    protected void launched() throws Exception {
+        device.launch();
+        assertTrue(loaded(25));
     }
 
     protected static ArrayList entries() {

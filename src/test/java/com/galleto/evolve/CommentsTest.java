@@ -49,8 +49,7 @@ public class CommentsTest extends AppRun {
     }
 
     private void openComments(int row) throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
         Steps.play(device, "tap " + row);
         Steps.play(device, "comments");
         assertEquals(DisqusActivity.class, device.current().getClass());

@@ -32,8 +32,7 @@ public class GalleryTest extends AppRun {
 
     @Test
     public void aGalleryPageFillsTheSlideshowAndLoadsMoreNearItsEnd() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
         Steps.play(device, "tap 4");
 
         assertTrue(Device.waitFor(() -> slideshow().numberOfSlides() == 25, 10000));
@@ -57,8 +56,7 @@ public class GalleryTest extends AppRun {
 
     @Test
     public void theNextArticlePageShowsItsOwnGalleryFromItsFirstImage() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
         Steps.play(device, "tap 4");
         assertTrue(Device.waitFor(() -> slideshow().numberOfSlides() == 25, 10000));
 

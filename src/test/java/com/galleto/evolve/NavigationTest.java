@@ -31,8 +31,7 @@ public class NavigationTest extends AppRun {
 
     @Test
     public void theDrawerListsEverySectionAndOpensAnotherOneOrOnlyCloses() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
         ListView drawer = (ListView) device.current().findViewById(R.id.drawer_list);
         View row = drawer.getAdapter().getView(3, null, drawer);
         assertEquals("Videos", ((TextView) row.findViewById(R.id.drawer_item_title)).getText().toString());
@@ -53,8 +52,7 @@ public class NavigationTest extends AppRun {
 
     @Test
     public void sectionsShowTheDrawerToggleAndOtherScreensTheBackArrowAlsoWhenTurned() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
         assertTrue(toggle());
 
         Steps.play(device, "tap 1");
@@ -72,8 +70,7 @@ public class NavigationTest extends AppRun {
 
     @Test
     public void aDoubleTapOnTheTitleImageScrollsTheListToTheTop() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
         list().scrollToPosition(20);
         Device.idle();
         LinearLayoutManager layout = (LinearLayoutManager) list().getLayoutManager();
@@ -87,8 +84,7 @@ public class NavigationTest extends AppRun {
 
     @Test
     public void theForumsSectionLeavesOnBackOnlyWhenItsPageCannotGoBack() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
         Steps.play(device, "drawer 4");
         assertEquals(ForumActivity.class, device.current().getClass());
         WebView forums = (WebView) device.current().findViewById(R.id.forums_webview);

@@ -25,8 +25,7 @@ public class PlayerAndServicesTest extends AppRun {
 
     @Test
     public void aTappedVideoPlaysItsHdUrlBehindTheWheelUntilPreparedAndImmersiveWhenTurned() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
         Steps.play(device, "drawer 3");
         assertTrue(loaded(25));
         Steps.play(device, "tap 2");
@@ -50,8 +49,7 @@ public class PlayerAndServicesTest extends AppRun {
 
     @Test
     public void adsAskForTheirSizesAndStayHiddenWhenTheyFailAndTheRatePromptComesOnTheThirdLaunch() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
         PublisherAdView top = (PublisherAdView) list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_item_advertisement_ad);
         assertEquals(3, top.getAdSizes().length);
         assertEquals(View.GONE, top.getVisibility());

@@ -42,8 +42,7 @@ public class ReadingTest extends AppRun {
 
     @Test
     public void aTappedRowOpensItsArticleAndSwipingShowsTheNeighbours() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
 
         Steps.play(device, "tap 4");
         assertEquals(SwipeArticleActivity.class, device.current().getClass());
@@ -56,8 +55,7 @@ public class ReadingTest extends AppRun {
 
     @Test
     public void swipingNearTheEndLoadsTheNextPageBehindALoadingPage() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
         Steps.play(device, "tap 1");
         assertEquals(26, pager().getAdapter().getCount());
         Fragment last = (Fragment) pager().getAdapter().instantiateItem(pager(), 25);
@@ -70,8 +68,7 @@ public class ReadingTest extends AppRun {
 
     @Test
     public void anArticleShowsItsHeaderBylineAndPagesWithTheirButtons() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
         Steps.play(device, "tap 3");
 
         Article article = Steps.article(device.current()).getArguments().getParcelable("article");
@@ -99,8 +96,7 @@ public class ReadingTest extends AppRun {
 
     @Test
     public void shareAndLinksLeaveTheArticleTheirOwnWay() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
         Steps.play(device, "tap 2");
 
         Steps.play(device, "link http://www.example.org/castle-siege");
@@ -122,8 +118,7 @@ public class ReadingTest extends AppRun {
 
     @Test
     public void theArticleScreenShowsItsArticleExtra() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
         Article article = (Article) entries().get(3);
 
         Intent intent = new Intent().putExtra("article", article);

@@ -15,8 +15,7 @@ public class SearchTest extends AppRun {
 
     @Test
     public void aQueryShowsMatchingPostsAndClosingRestoresTheList() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
 
         Steps.play(device, "search castle");
         assertTrue(loaded(3));
@@ -32,8 +31,7 @@ public class SearchTest extends AppRun {
 
     @Test
     public void searchResultsArePaged() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
 
         Steps.play(device, "search part");
         assertTrue(loaded(25));
@@ -44,8 +42,7 @@ public class SearchTest extends AppRun {
 
     @Test
     public void noMatchSaysSoAndAnEmptyQuerySendsNothing() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
 
         Steps.play(device, "search");
         Fragment list = device.current().getSupportFragmentManager().findFragmentById(R.id.fragment_holder);

@@ -17,8 +17,7 @@ public class SectionsTest extends AppRun {
 
     @Test
     public void scrollingLoadsPageTwoAndRefreshStartsAgainFromPageOne() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
 
         Steps.play(device, "scroll");
         assertTrue(Device.waitFor(() -> titles().size() == 30, 10000));
@@ -33,8 +32,7 @@ public class SectionsTest extends AppRun {
 
     @Test
     public void categoryAndTagSectionsShowOnlyTheirPosts() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
 
         Steps.play(device, "drawer 1");
         assertTrue(loaded(10));
@@ -53,8 +51,7 @@ public class SectionsTest extends AppRun {
 
     @Test
     public void aFailedLoadShowsItsErrorAndALaterRefreshLoadsAgain() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
 
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1");
@@ -73,8 +70,7 @@ public class SectionsTest extends AppRun {
 
     @Test
     public void aSectionWithAnUnknownSpecialUrlSaysSo() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
         Bundle reviews = MenuSettings.getInstance().getList().get(1).getBundle();
         reviews.putString("special-url", "podcasts");
 

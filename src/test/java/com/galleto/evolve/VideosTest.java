@@ -24,8 +24,7 @@ public class VideosTest extends AppRun {
 
     @Test
     public void theVideoSectionListsVideosWithTheirLengthAndPagesFromZero() throws Exception {
-        device.launch();
-        assertTrue(loaded(25));
+        launched();
 
         Steps.play(device, "drawer 3");
         assertTrue(Device.waitFor(() -> videos() == 25, 10000));
