@@ -82,6 +82,43 @@ public class CommentsTest extends AppRun {
     }
 
     @Test
+    public void turningTheDeviceKeepsTheCommentsAndTheirNextPage() throws Exception {
+        openComments(2);
+        assertTrue(Device.waitFor(() -> posts().getAdapter().getItemCount() == 51, 10000));
+        Steps.play(device, "rotate");
+        Device.settle(1000);
+        assertEquals(51, posts().getAdapter().getItemCount());
+        assertEquals("Review: Castle Siege part 1", rows().get(0));
+        Steps.play(device, "scroll");
+        assertTrue(Device.waitFor(() -> posts().getAdapter().getItemCount() == 56, 10000));
+    }
+
+    /** Posts the text and waits until the list holds count rows. */
+    private void post(String text, int count) throws Exception {
+        Steps.play(device, "type " + text);
+        Steps.play(device, "post");
+        assertTrue(Device.waitFor(() -> posts().getAdapter().getItemCount() == count, 10000));
+    }
+
+    @Test
+    public void tappingACommentRepliesToItAndTheHeaderMakesATopLevelPost() throws Exception {
+        openComments(7);
+        assertTrue(Device.waitFor(() -> shown(com.galleto.disqusmodule.R.id.posts_no_posts), 10000));
+        Steps.play(device, "add");
+        Steps.play(device, "login");
+        assertTrue(Device.waitFor(() -> shown(com.galleto.disqusmodule.R.id.posts_message_container), 10000));
+        post("First", 2);
+
+        Steps.play(device, "tap 1");
+        post("Me too", 3);
+        assertEquals("Signed-in Reader in reply to Signed-in Reader: Me too", rows().get(2).trim());
+
+        Steps.play(device, "tap 0");
+        post("Hello all", 4);
+        assertEquals(2, rows().stream().filter(row -> row.trim().startsWith("Signed-in Reader: ")).count());
+    }
+
+    @Test
     public void signingInOpensTheMessageAreaAndPostingShowsThePost() throws Exception {
         openComments(6);
         assertTrue(Device.waitFor(() -> shown(com.galleto.disqusmodule.R.id.posts_no_posts), 10000));
@@ -105,6 +142,7 @@ public class CommentsTest extends AppRun {
         assertTrue(Device.waitFor(() -> posts().getAdapter().getItemCount() == 2, 10000));
         assertEquals("Signed-in Reader: First!", rows().get(1).trim());
         assertFalse(shown(com.galleto.disqusmodule.R.id.posts_message_container));
+        assertFalse(shown(com.galleto.disqusmodule.R.id.posts_no_posts));
         Device.settle(1000);
         assertEquals(2, posts().getAdapter().getItemCount());
     }

@@ -54,6 +54,8 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
 
     private static final String ARG_DATA = ".PostsFragment.data";
 
+    private static final String ARG_CURSOR = ".PostsFragment.cursor";
+
     /**
      * Number of posts requested per page.
      */
@@ -177,7 +179,13 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
         mPostRecycler.setLayoutManager(mLayoutManager);
 
         mDisqusRequest = new PostsRequest(getActivity(), this);
-        requestPosts();
+        if (mData.isEmpty()) {
+            requestPosts();
+        } else {
+            // A restored list goes on from the saved cursor; its next page comes on scroll.
+            mCursor = (Cursor) savedInstanceState.getSerializable(ARG_CURSOR);
+            mProgressWheel.setVisibility(View.GONE);
+        }
 
         return rootView;
     }
@@ -280,6 +288,7 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
                 mData.add(0, header);
                 mPostsAdapter.notifyDataSetChanged();
                 mMessageContainer.setVisibility(View.GONE);
+                mNoPostsText.setVisibility(View.GONE);
                 mMessageTextView.setText("");
             }
             else if (((CreatePostResponse) response).getCode() == 18) {
@@ -298,6 +307,7 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
         if (view == mPostMessageButton) {
             postComment();
         } else if (view == mAddPost) {
+            mCommentParent = "";
             showMessageArea();
         } else if (view == mPostCancelButton) {
             mAddPost.setVisibility(View.VISIBLE);
@@ -408,8 +418,9 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
 
     @Override
     public void onItemClick(View view, int position) {
-        // Tapping any row opens the same message area as adding a post. mCommentParent is left
-        // unchanged.
+        // Tapping a comment replies to it; the header row makes a top-level post.
+        ListItem item = mData.get(position);
+        mCommentParent = item instanceof Post ? ((Post) item).getId() : "";
         showMessageArea();
     }
 
@@ -419,8 +430,10 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
         outState.putString(ARG_TITLE, mTitle);
         outState.putString(ARG_SHORTNAME, mShortName);
         outState.putString(ARG_THREAD_INTENT, mThreadIntent);
-        // The list is saved with its header row and restored as-is in onCreateView.
+        // The list is saved with its header row and restored as-is in onCreateView, with the
+        // cursor of its last page.
         outState.putParcelableArrayList(ARG_DATA, mData);
+        outState.putSerializable(ARG_CURSOR, mCursor);
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.galleto.disqusmodule.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Cursor {
+import java.io.Serializable;
+
+public class Cursor implements Serializable {
 
     /**
      * These defaults, true and an empty string, stay in place when the JSON leaves out the keys.
