@@ -46,6 +46,7 @@ public class GalleryTest extends AppRun {
         assertTrue(shown(R.id.slideshow_left));
         assertTrue(Device.waitFor(() -> slideshow().numberOfSlides() == 30, 10000));
         assertEquals("Show floor 30", slideshow().getImageAtIndex(29).getHeadline());
+        assertEquals("Booth number 24 on the first day.", text(R.id.slideshow_text));
 
         Steps.play(device, "slide-tap");
         assertEquals(LargeImageActivity.class, device.current().getClass());

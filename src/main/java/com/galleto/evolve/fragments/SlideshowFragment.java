@@ -119,8 +119,8 @@ public class SlideshowFragment extends Fragment
         // 5 - 2 = 3, so items 3 and 4.
         stripContent(mData.size() - images.size());
 
-        // Only the first image's text is refreshed here; the headline is left as is.
-        mSlideshowText.setText(Html.fromHtml(mData.get(0).getText()));
+        // The text of the image in view is refreshed here; the headline is left as is.
+        mSlideshowText.setText(Html.fromHtml(mData.get(mSlideshow.getCurrentItem()).getText()));
         mSlideshowAdapter.notifyDataSetChanged();
         mSlideshowContainer.setVisibility(View.VISIBLE);
     }
