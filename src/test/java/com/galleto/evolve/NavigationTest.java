@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.galleto.evolve.activity.ArticleListActivity;
 import com.galleto.evolve.activity.ForumActivity;
 import com.galleto.evolve.activity.SwipeArticleActivity;
+import com.galleto.evolve.activity.VideoPlayerActivity;
+import com.galleto.evolve.model.Video;
 import com.galleto.evolve.start.Device;
 import com.galleto.evolve.start.Steps;
 import com.milavel.fragmentmanager.activity.NavigationActivity;
@@ -48,6 +50,18 @@ public class NavigationTest extends AppRun {
         Steps.play(device, "drawer 1");
         assertSame(latest, device.current());
         assertFalse(latest.isFinishing());
+    }
+
+    @Test
+    public void theDrawerFromTheReadingScreenOpensTheVideosAndTheirPlayer() throws Exception {
+        launched();
+        Steps.play(device, "tap 1");
+        Steps.play(device, "drawer 3");
+        assertEquals(ArticleListActivity.class, device.current().getClass());
+        assertTrue(loaded(20));
+        assertTrue(entries().get(1) instanceof Video);
+        Steps.play(device, "tap 2");
+        assertEquals(VideoPlayerActivity.class, device.current().getClass());
     }
 
     @Test

@@ -19,7 +19,6 @@ public class SwipeArticleActivity extends BaseActivity implements ArticleFragmen
     public void init(Bundle savedInstanceState) {
     	super.init(savedInstanceState);
         mData = ArticleListData.shared(this);
-        mData.addDataListener(this);
         // Ads are stripped so that the "index" extra, which the list screen counts without ads,
         // lines up with articles.
         mData.removeAllAdvertisements();
