@@ -3,6 +3,7 @@ package com.galleto.evolve;
 import android.content.SharedPreferences;
 
 import com.galleto.evolve.start.Device;
+import com.galleto.evolve.start.Steps;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +25,8 @@ public class VersionCheckTest extends AppRun {
         String screen = device.describe();
         assertTrue(screen, screen.contains("Required Update"));
         assertFalse(screen, screen.contains("Update App"));
+        Steps.play(device, "press Exit");
+        assertFalse(device.hasActivity());
     }
 
     @Test

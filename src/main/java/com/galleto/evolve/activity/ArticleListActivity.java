@@ -10,6 +10,7 @@ import com.galleto.evolve.model.ArticleListData;
 import com.galleto.evolve.model.GATracker;
 import com.galleto.evolve.model.MenuSettings;
 import com.galleto.evolve.model.Video;
+import com.galleto.evolve.util.RateVersionCheckPromptUtil;
 import com.milavel.fragmentmanager.model.MenuSelection;
 import com.milavel.fragmentmanager.model.NavigationMenuItem;
 
@@ -32,6 +33,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleListFrag
         // Screen name is the selected menu item's title plus " Screen"; the selected index must be
         // within the menu list.
         GATracker.getInstance().trackScreen(((NavigationMenuItem) MenuSettings.getInstance().getList().get(MenuSelection.getInstance().getSelectedIndex())).getTitle() + " Screen");
+        RateVersionCheckPromptUtil.promptIfNeeded(this);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class MainActivity extends BaseActivity {
 		super.init(savedInstanceState);
 
 
+		// The prompts come on the section screen opened below, which stays to show their dialogs.
 		RateVersionCheckPromptUtil.getInstance();
-		RateVersionCheckPromptUtil.promptIfNeeded(this);
 		// Acts only as a launcher: it opens the selected menu item's activity as a fresh task,
 		// then finishes.
 		Class c = ((NavigationMenuItem) MenuSettings.getInstance().getList().get(MenuSelection.getInstance().getSelectedIndex())).getIntentClass();
