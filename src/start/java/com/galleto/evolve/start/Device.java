@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,21 @@ public class Device {
         mStack.add(Robolectric.buildActivity(MainActivity.class, launcher).setup());
         follow();
         return current();
+    }
+
+    /**
+     * The user leaves the app and opens it again from the launcher: its process ends, and its
+     * stored preferences stay, as on a device.
+     */
+    public Activity relaunch() throws Exception {
+        while (!mStack.isEmpty()) {
+            mStack.remove(mStack.size() - 1).close();
+        }
+        ShadowDialog.reset();
+        endProcess();
+        // the new process starts with the application's onCreate
+        RuntimeEnvironment.getApplication().onCreate();
+        return launch();
     }
 
     public AppCompatActivity current() {
@@ -337,6 +353,9 @@ public class Device {
             out.append(indent).append("[video ").append(shadowOf((VideoView) view).getVideoURIString()).append("]\n");
         } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
             out.append(indent).append("[web page ").append(shadowOf((WebView) view).getLastLoadedUrl()).append("]\n");
+        } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+            String page = shadowOf((WebView) view).getLastLoadDataWithBaseURL().data.replaceAll("(?s)<head>.*</head>", "");
+            out.append(indent).append(Html.fromHtml(page).toString().replace('\uFFFC', ' ').trim().replaceAll("\\s+", " ")).append('\n');
         } else if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {

@@ -44,6 +44,7 @@ public class Start {
                 Device.settle(1500);
                 if (!device.hasActivity()) {
                     System.out.println("== the app has closed");
+                    device.outside.forEach(intent -> System.out.println("  [opens outside the app] " + intent));
                     return;
                 }
                 System.out.print(device.describe());

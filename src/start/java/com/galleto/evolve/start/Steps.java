@@ -1,18 +1,25 @@
 package com.galleto.evolve.start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galleto.evolve.R;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -32,7 +39,17 @@ public class Steps {
         switch (verb) {
             case "drawer":
                 ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
-                drawer.performItemClick(drawer.getChildAt(Integer.parseInt(arg)), Integer.parseInt(arg), 0);
+                if (arg.isEmpty()) {
+                    DrawerLayout layout = (DrawerLayout) activity.findViewById(R.id.drawer);
+                    layout.openDrawer(Gravity.LEFT);
+                    // It slides in a step each frame, as a device draws it.
+                    Device.waitFor(() -> {
+                        layout.computeScroll();
+                        return layout.isDrawerOpen(Gravity.LEFT);
+                    }, 2000);
+                } else {
+                    drawer.performItemClick(drawer.getChildAt(Integer.parseInt(arg)), Integer.parseInt(arg), 0);
+                }
                 Device.settle(400);
                 break;
             case "tap":
@@ -106,6 +123,13 @@ public class Steps {
             case "rotate":
                 device.rotate();
                 break;
+            case "relaunch":
+                device.relaunch();
+                break;
+            case "press":
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                Device.click(dialog == null || !dialog.isShowing() ? null : button(dialog.getWindow().getDecorView(), arg));
+                break;
             case "home":
                 shadowOf(activity).clickMenuItem(android.R.id.home);
                 break;
@@ -116,6 +140,20 @@ public class Steps {
                 throw new IllegalArgumentException("Unknown step: " + step);
         }
         device.follow();
+    }
+
+    /** The button in view whose text is the word, or null. */
+    private static View button(View view, String word) {
+        if (view instanceof Button && ((Button) view).getText().toString().equalsIgnoreCase(word)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = button(((ViewGroup) view).getChildAt(i), word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static RecyclerView list(Activity activity) {
