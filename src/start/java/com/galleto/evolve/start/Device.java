@@ -8,10 +8,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,6 +186,17 @@ public class Device {
             return ((ActionBarDrawerToggle) toggle.get(activity)).isDrawerIndicatorEnabled();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The frames a device draws while the drawer is out, which slide it to rest, open or closed.
+     */
+    public static void slideDrawer(Activity activity) {
+        DrawerLayout layout = (DrawerLayout) activity.findViewById(com.milavel.fragmentmanager.R.id.drawer);
+        for (int frame = 0; layout != null && (frame == 0 || layout.isDrawerVisible(Gravity.LEFT)) && frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            layout.computeScroll();
         }
     }
 

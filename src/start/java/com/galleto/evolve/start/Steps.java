@@ -40,13 +40,7 @@ public class Steps {
             case "drawer":
                 ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
                 if (arg.isEmpty()) {
-                    DrawerLayout layout = (DrawerLayout) activity.findViewById(R.id.drawer);
-                    layout.openDrawer(Gravity.LEFT);
-                    // It slides in a step each frame, as a device draws it.
-                    Device.waitFor(() -> {
-                        layout.computeScroll();
-                        return layout.isDrawerOpen(Gravity.LEFT);
-                    }, 2000);
+                    ((DrawerLayout) activity.findViewById(R.id.drawer)).openDrawer(Gravity.LEFT);
                 } else {
                     drawer.performItemClick(drawer.getChildAt(Integer.parseInt(arg)), Integer.parseInt(arg), 0);
                 }
@@ -139,6 +133,7 @@ public class Steps {
             default:
                 throw new IllegalArgumentException("Unknown step: " + step);
         }
+        Device.slideDrawer(activity);
         device.follow();
     }
 
