@@ -137,9 +137,7 @@ public class CommentsTest extends AppRun {
         assertTrue(shown(com.galleto.disqusmodule.R.id.posts_post_message_button));
         assertEquals(0, posts().getAdapter().getItemCount());
 
-        Steps.play(device, "type First!");
-        Steps.play(device, "post");
-        assertTrue(Device.waitFor(() -> posts().getAdapter().getItemCount() == 2, 10000));
+        post("First!", 2);
         assertEquals("Signed-in Reader: First!", rows().get(1).trim());
         assertFalse(shown(com.galleto.disqusmodule.R.id.posts_message_container));
         assertFalse(shown(com.galleto.disqusmodule.R.id.posts_no_posts));

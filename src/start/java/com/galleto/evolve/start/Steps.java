@@ -38,10 +38,10 @@ public class Steps {
         Activity activity = device.current();
         switch (verb) {
             case "drawer":
-                ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
                 if (arg.isEmpty()) {
                     ((DrawerLayout) activity.findViewById(R.id.drawer)).openDrawer(Gravity.LEFT);
                 } else {
+                    ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
                     drawer.performItemClick(drawer.getChildAt(Integer.parseInt(arg)), Integer.parseInt(arg), 0);
                 }
                 Device.settle(400);
@@ -133,7 +133,9 @@ public class Steps {
             default:
                 throw new IllegalArgumentException("Unknown step: " + step);
         }
-        Device.slideDrawer(activity);
+        if (device.hasActivity()) {
+            Device.slideDrawer(device.current());
+        }
         device.follow();
     }
 
