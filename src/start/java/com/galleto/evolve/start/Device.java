@@ -198,6 +198,23 @@ public class Device {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             layout.computeScroll();
         }
+        if (layout != null) {
+            // as a device's last invalidate does: the scrim follows the drawer to rest
+            layout.computeScroll();
+        }
+    }
+
+    /**
+     * The dialog shown last of those still showing.
+     */
+    public static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     public boolean hasActivity() {
@@ -327,8 +344,8 @@ public class Device {
         }
         out.append('\n');
         texts(activity.getWindow().getDecorView(), out, "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             out.append("  [dialog]\n");
             texts(dialog.getWindow().getDecorView(), out, "    ");
         }

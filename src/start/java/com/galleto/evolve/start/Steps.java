@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import com.galleto.evolve.R;
 
-import org.robolectric.shadows.ShadowDialog;
-
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -121,8 +119,8 @@ public class Steps {
                 device.relaunch();
                 break;
             case "press":
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                Device.click(dialog == null || !dialog.isShowing() ? null : button(dialog.getWindow().getDecorView(), arg));
+                Dialog dialog = Device.topDialog();
+                Device.click(dialog == null ? null : button(dialog.getWindow().getDecorView(), arg));
                 break;
             case "home":
                 shadowOf(activity).clickMenuItem(android.R.id.home);
