@@ -194,14 +194,15 @@ public class Device {
      */
     public static void slideDrawer(Activity activity) {
         DrawerLayout layout = (DrawerLayout) activity.findViewById(com.milavel.fragmentmanager.R.id.drawer);
-        for (int frame = 0; layout != null && (frame == 0 || layout.isDrawerVisible(Gravity.LEFT)) && frame < 30; frame++) {
+        if (layout == null) {
+            return;
+        }
+        for (int frame = 0; (frame == 0 || layout.isDrawerVisible(Gravity.LEFT)) && frame < 30; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             layout.computeScroll();
         }
-        if (layout != null) {
-            // as a device's last invalidate does: the scrim follows the drawer to rest
-            layout.computeScroll();
-        }
+        // as a device's last invalidate does: the scrim follows the drawer to rest
+        layout.computeScroll();
     }
 
     /**
