@@ -2,9 +2,11 @@ package com.galleto.evolve;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.galleto.disqusmodule.DisqusProvider;
 import com.galleto.disqusmodule.fragment.LoginFragment;
 import com.galleto.evolve.activity.DisqusActivity;
 import com.galleto.evolve.start.Device;
@@ -58,12 +60,14 @@ public class CommentsTest extends AppRun {
     @Test
     public void viewCommentsListsTheThreadWithRepliesUnderTheirParents() throws Exception {
         openComments(1);
-        assertTrue(Device.waitFor(() -> posts().getAdapter().getItemCount() == 4, 10000));
-        assertEquals(4, rows().size());
+        assertTrue(Device.waitFor(() -> posts().getAdapter().getItemCount() == 5, 10000));
         assertEquals("News: Space Racer part 1", rows().get(0));
         assertEquals("Eli: I disagree with the score.", rows().get(1).trim());
         assertEquals("Dana: Great write-up.", rows().get(2).trim());
-        assertEquals("Fay in reply to Dana: Agreed, well written.", rows().get(3).trim());
+        assertEquals("Gus in reply to Dana: Same here.", rows().get(3).trim());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, posts().getChildAt(3).getLayoutParams().width);
+        Steps.play(device, "scroll");
+        assertEquals("Fay in reply to Dana: Agreed, well written.", rows().get(rows().size() - 1).trim());
     }
 
     @Test
@@ -123,6 +127,7 @@ public class CommentsTest extends AppRun {
         openComments(6);
         assertTrue(Device.waitFor(() -> shown(com.galleto.disqusmodule.R.id.posts_no_posts), 10000));
 
+        DisqusProvider.redirectUrl = "http://news.example.com/comments/signed-in/";
         Steps.play(device, "add");
         assertTrue(loginShown());
         WebView login = (WebView) device.current().findViewById(com.galleto.disqusmodule.R.id.login_webview);
@@ -137,6 +142,20 @@ public class CommentsTest extends AppRun {
         assertTrue(shown(com.galleto.disqusmodule.R.id.posts_post_message_button));
         assertEquals(0, posts().getAdapter().getItemCount());
 
+        Device.click(device.current().findViewById(com.galleto.disqusmodule.R.id.posts_cancel_message_button));
+        assertFalse(shown(com.galleto.disqusmodule.R.id.posts_message_container));
+        Steps.play(device, "add");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            Steps.play(device, "type First!");
+            Steps.play(device, "post");
+            assertTrue(Device.waitFor(() -> shown(com.galleto.disqusmodule.R.id.posts_post_message_button), 10000));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertFalse(shown(com.galleto.disqusmodule.R.id.posts_message_loader));
+
         post("First!", 2);
         assertEquals("Signed-in Reader: First!", rows().get(1).trim());
         assertFalse(shown(com.galleto.disqusmodule.R.id.posts_message_container));
@@ -150,13 +169,13 @@ public class CommentsTest extends AppRun {
         RuntimeEnvironment.getApplication().getSharedPreferences("DisqusAccessToken", 0).edit()
                 .putString(".access_token", "expired-token").commit();
         openComments(1);
-        assertTrue(Device.waitFor(() -> posts().getAdapter().getItemCount() == 4, 10000));
+        assertTrue(Device.waitFor(() -> posts().getAdapter().getItemCount() == 5, 10000));
 
         Steps.play(device, "tap 2");
         assertTrue(shown(com.galleto.disqusmodule.R.id.posts_message_container));
         Steps.play(device, "type Hello");
         Steps.play(device, "post");
         assertTrue(Device.waitFor(this::loginShown, 10000));
-        assertEquals(4, posts().getAdapter().getItemCount());
+        assertEquals(5, posts().getAdapter().getItemCount());
     }
 }

@@ -54,11 +54,11 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         RecyclerView.ViewHolder holder;
         if (viewType == TYPE_HEADER) {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.list_item_header, null);
+                    .inflate(R.layout.list_item_header, parent, false);
             holder = new HeaderViewHolder(v);
         } else {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.list_item_post, null);
+                    .inflate(R.layout.list_item_post, parent, false);
             holder = new PostViewHolder(v);
         }
         return holder;
@@ -72,22 +72,21 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
             holder.title.setText(Html.fromHtml(header.getTitle()));
         } else {
-            // The item before a reply is taken as the post being replied to.
+            // A reply names the author of the post it answers, found by the reply's parent id.
             Post post = (Post) mData.get(position);
-            Post previous = null;
-            // Position 1 is the first post, and the item above it is the header, so there is no
-            // previous post to name.
-            if (position != 1) {
-                previous = (Post) mData.get(position - 1);
+            Post parent = null;
+            for (ListItem item : mData) {
+                if (item instanceof Post && post.getParent() != null && post.getParent().equals(((Post) item).getId())) {
+                    parent = (Post) item;
+                }
             }
             PostViewHolder holder = (PostViewHolder) viewHolder;
-            // Top-level posts show only the author. Replies also name the author of the row just
-            // above, which sortPosts places directly before its reply.
-            if (post.getParent() == null) {
+            // Top-level posts, and replies whose parent is not in the list, show only the author.
+            if (parent == null) {
                 holder.username.setText(Html.fromHtml("<b>" + post.getAuthor().getName() + "</b>"));
-            } else if (previous != null) {
+            } else {
                 holder.username.setText(Html.fromHtml("<b>" + post.getAuthor()
-                        .getName() + "</b> in reply to " + previous.getAuthor().getName
+                        .getName() + "</b> in reply to " + parent.getAuthor().getName
                         ()));
             }
             if (post.getAuthor().getAvatar().getLargeAvatarImage().getUrl().startsWith("//")) {

@@ -42,10 +42,10 @@ public class LoginFragment extends Fragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean returnValue;
-                // The redirect to the callback page carries the authorization code in its "code"
-                // query parameter. It is passed to mAuthManager, and returning true keeps the
-                // WebView from loading that page.
-                if (url.contains("libraries/newsreader/disqus_callback.php")) {
+                // The redirect to the configured redirect URL carries the authorization code in
+                // its "code" query parameter. It is passed to mAuthManager, and returning true
+                // keeps the WebView from loading that page.
+                if (url.startsWith(DisqusProvider.redirectUrl)) {
                     Uri uri = Uri.parse(url);
                     String code = uri.getQueryParameter("code");
                     mAuthManager.authSync(code);

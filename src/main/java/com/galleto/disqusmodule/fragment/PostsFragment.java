@@ -299,7 +299,12 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
 
     @Override
     public void connectionError(String error) {
-
+        // A failed load or post stops its wheel and gives back the buttons, so the user can retry.
+        mProgressWheel.setVisibility(View.GONE);
+        mPostProgressWheel.setVisibility(View.GONE);
+        mPostCancelButton.setVisibility(View.VISIBLE);
+        mPostMessageButton.setVisibility(View.VISIBLE);
+        mThreadRequest = null;
     }
 
     @Override

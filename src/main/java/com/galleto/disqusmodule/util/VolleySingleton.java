@@ -9,17 +9,20 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
 /**
- * One request queue and image loader (with a small memory cache) for the comment avatars.
+ * One request queue, shared by the Disqus requests, and an image loader (with a small memory
+ * cache) for the comment avatars.
  */
 public class VolleySingleton {
 
     private static VolleySingleton mInstance;
 
+    private final RequestQueue mRequestQueue;
+
     private final ImageLoader mImageLoader;
 
     private VolleySingleton(Context context) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        mImageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
+        mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        mImageLoader = new ImageLoader(mRequestQueue, new ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap> mCache = new LruCache<>(50);
 
             @Override
@@ -39,6 +42,10 @@ public class VolleySingleton {
             mInstance = new VolleySingleton(context);
         }
         return mInstance;
+    }
+
+    public RequestQueue getRequestQueue() {
+        return mRequestQueue;
     }
 
     public ImageLoader getImageLoader() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.galleto.disqusmodule.util.VolleySingleton;
 
 /**
  *
@@ -19,11 +19,12 @@ public class BaseRequest<T> implements Response.ErrorListener, Response.Listener
     protected Context mContext;
 
     /**
-     * Every instance creates a new Volley queue, so separate request objects never share one.
+     * Every instance uses the one shared Volley queue, so no request object starts threads of its
+     * own.
      */
     public BaseRequest(Context context, ConnectionListener connectionListener) {
         this.mContext = context;
-        this.mRequestQueue = Volley.newRequestQueue(context);
+        this.mRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
         this.mConnectionListener = connectionListener;
     }
     
