@@ -1,16 +1,24 @@
 package com.galleto.evolve;
 
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 
+import com.galleto.evolve.model.Article;
 import com.galleto.evolve.model.ArticleListData;
 import com.galleto.evolve.model.MenuSettings;
+import com.galleto.evolve.model.TimeOffset;
 import com.galleto.evolve.start.Device;
 import com.galleto.evolve.start.Steps;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class SectionsTest extends AppRun {
@@ -62,10 +70,25 @@ public class SectionsTest extends AppRun {
             System.setProperty("http.proxyPort", port);
         }
         assertTrue(errorText().contains("Connection refused"));
+        assertFalse(((SwipeRefreshLayout) device.current().findViewById(R.id.article_list_refresh)).isRefreshing());
 
         Steps.play(device, "refresh");
         assertTrue(loaded(25));
         assertEquals(null, errorText());
+    }
+
+    @Test
+    public void aPostTimeInSummerTimeIsTheSiteTime() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            TimeOffset.getInstance().offset = 0;
+            Article article = new Article();
+            article.setPostDate("2015-07-01 12:00:00");
+            assertEquals(LocalDateTime.of(2015, 7, 1, 12, 0).toInstant(ZoneOffset.UTC).toEpochMilli(), article.getPostDataMS());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -104,6 +104,8 @@ public class ArticleListFragment extends BaseFragment
             mData.setArticles(savedInstanceState.getParcelableArrayList("data"));
             mData.setCurrentPage(savedInstanceState.getInt("currentPage"));
             mNumberOfArticles = savedInstanceState.getInt("numberOfArticles");
+            // The options menu is not kept in the saved state, so every feed but video asks again.
+            setHasOptionsMenu(!mData.getSpecialUrl().equals("springboard-video"));
             mRecyclerView.setVisibility(View.VISIBLE);
             mProgressBar.setVisibility(View.GONE);
         }
@@ -147,6 +149,7 @@ public class ArticleListFragment extends BaseFragment
 
     @Override
     public void dataError(String error) {
+        mSwipeRefreshLayout.setRefreshing(false);
         showError(error);
         mProgressBar.setVisibility(View.GONE);
     }

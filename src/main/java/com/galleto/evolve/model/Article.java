@@ -143,10 +143,11 @@ public class Article implements Parcelable {
             this.mPostDate = writeFormat.format(readFormat.parse(postDate));
             Date theDate = readFormat.parse(postDate);
             long timeFromDate = theDate.getTime();
-            // getRawOffset excludes daylight saving. Example: device raw offset +2h (7,200,000 ms)
-            // and TimeOffset offset 3 (10,800,000 ms) give parsed time minus 3,600,000 ms. The net
-            // effect treats the text as wall time at UTC plus offset hours.
-            long timeZoneOffsetMilliseconds = Calendar.getInstance().getTimeZone().getRawOffset();
+            // getOffset at the parsed time includes daylight saving, as the parse did. Example:
+            // device offset +2h (7,200,000 ms) and TimeOffset offset 3 (10,800,000 ms) give parsed
+            // time minus 3,600,000 ms. The net effect treats the text as wall time at UTC plus
+            // offset hours.
+            long timeZoneOffsetMilliseconds = Calendar.getInstance().getTimeZone().getOffset(timeFromDate);
             long evolveTimeOffsetMilliseconds = TimeUnit.HOURS.toMillis(TimeOffset.getInstance().offset);
             this.mPostDataMS = timeZoneOffsetMilliseconds - evolveTimeOffsetMilliseconds + timeFromDate;
 

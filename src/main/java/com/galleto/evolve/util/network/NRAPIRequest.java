@@ -176,12 +176,20 @@ public class NRAPIRequest implements EMResponseListener {
 		for(int i = 0; i < mOpenRequests.size(); i++) {
 			mOpenRequests.get(i).cancel();
 		}
+		mOpenRequests.clear();
 		mNumberOfRequests = 0;
 	}
 
 	@Override
 	public void onErrorResponse(String errorMessage, int requestType) {
 		mNumberOfRequests--;
+		// The failed request is closed like an answered one: the first open one of its type.
+		for(int i = 0; i < mOpenRequests.size(); i++) {
+			if(mOpenRequests.get(i).getType() == requestType) {
+				mOpenRequests.remove(i);
+				break;
+			}
+		}
 		if(mListener != null)
 			mListener.onConnectionError(errorMessage, requestType);
 	}

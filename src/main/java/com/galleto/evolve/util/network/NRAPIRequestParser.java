@@ -136,8 +136,7 @@ public class NRAPIRequestParser {
 		
 		if(isResponseOk(response, listener, 3)) {
 			versionCheck = new VersionCheck();
-			// The fields are set one at a time, so a missing key leaves the object partly filled,
-			// and it is still returned.
+			// A missing key reports type 3 and returns null, as the other parsers do.
 			try {
 				versionCheck.setLowestSupportedVersion(response.getInt("lowest_supported"));
 				versionCheck.setLowestSupportedVersionMessage(response.getString("lowest_supported_message"));
@@ -145,6 +144,7 @@ public class NRAPIRequestParser {
 				versionCheck.setForceVersionMessage(response.getString("force_version_message"));
 			} catch (JSONException e) {
 				listener.onConnectionError(e.getLocalizedMessage(), 3);
+				versionCheck = null;
 			}
 		}
 		
