@@ -1,5 +1,6 @@
 package com.galleto.evolve;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,6 +48,14 @@ public class GalleryTest extends AppRun {
         assertTrue(Device.waitFor(() -> slideshow().numberOfSlides() == 30, 10000));
         assertEquals("Show floor 30", slideshow().getImageAtIndex(29).getHeadline());
         assertEquals("Booth number 24 on the first day.", text(R.id.slideshow_text));
+
+        FragmentManager children = Steps.article(device.current()).getChildFragmentManager();
+        children.beginTransaction().detach(slideshow()).commit();
+        children.executePendingTransactions();
+        children.beginTransaction().attach(slideshow()).commit();
+        children.executePendingTransactions();
+        Device.idle();
+        assertEquals(30, slideshow().numberOfSlides());
 
         Steps.play(device, "slide-tap");
         assertEquals(LargeImageActivity.class, device.current().getClass());

@@ -205,6 +205,12 @@ public class ArticleFragment extends Fragment implements EMNetworkListener,
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mContent.onResume();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         mContent.onPause();
@@ -456,11 +462,13 @@ public class ArticleFragment extends Fragment implements EMNetworkListener,
 
     @Override
     public void onDestroyView() {
-        // Views are detached and the WebView is destroyed before ButterKnife.reset nulls the
-        // injected fields. Pending requests are cancelled so no response reaches a released
+        // Views are detached and the ads and WebView are destroyed before ButterKnife.reset nulls
+        // the injected fields. Pending requests are cancelled so no response reaches a released
         // slideshow.
         super.onDestroyView();
         mBottomAdView.setAdListener(null);
+        mBottomAdView.destroy();
+        mTopAd.destroy();
         mWebViewHolder.removeAllViews();
         mContent.removeAllViews();
         mContent.destroy();

@@ -81,7 +81,8 @@ public class SlideshowFragment extends Fragment
         mSlideshowLeft.setOnClickListener(this);
         mSlideshowRight.setOnClickListener(this);
 
-        // Slideshow is the view pager.
+        // Slideshow is the view pager. A view made again after onDestroyView gets back its clicks.
+        mSlideshowAdapter.setSlideshowClickListener(this);
         mSlideshow.setAdapter(mSlideshowAdapter);
         mSlideshow.addOnPageChangeListener(this);
 
@@ -110,7 +111,7 @@ public class SlideshowFragment extends Fragment
 
     // Images can be added after the fragment has been created.
     public void addAllImages(ArrayList<GalleryImage> images) {
-        // This is a no-op once onDestroyView has set mData to null.
+        // This is a no-op once onDestroy has set mData to null.
         if (images == null || mData == null)
             return;
 
@@ -234,19 +235,20 @@ public class SlideshowFragment extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Listeners are cleared and references dropped before ButterKnife.reset nulls the views.
+        // Listeners are cleared before ButterKnife.reset nulls the views. The adapter and images
+        // stay for a view made again without onCreate, and are dropped in onDestroy.
         mSlideshowLeft.setOnClickListener(null);
         mSlideshowRight.setOnClickListener(null);
         mSlideshowAdapter.setSlideshowClickListener(null);
         mSlideshow.removeOnPageChangeListener(this);
-        mSlideshowAdapter = null;
-        mData = null;
         ButterKnife.reset(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mSlideshowAdapter = null;
+        mData = null;
         MainApplication.debugWatchRef(getActivity(), this);
     }
 }
