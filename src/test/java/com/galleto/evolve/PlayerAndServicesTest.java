@@ -1,6 +1,7 @@
 package com.galleto.evolve;
 
 import android.app.Dialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -53,13 +54,17 @@ public class PlayerAndServicesTest extends AppRun {
         PublisherAdView top = (PublisherAdView) list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_item_advertisement_ad);
         assertEquals(3, top.getAdSizes().length);
         assertEquals(View.GONE, top.getVisibility());
+        ((LinearLayoutManager) list().getLayoutManager()).scrollToPositionWithOffset(11, 0);
+        Device.idle();
+        PublisherAdView cell = (PublisherAdView) list().findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.list_item_advertisement_ad);
+        assertEquals(4, cell.getAdSizes().length);
         Steps.play(device, "tap 1");
         assertTrue(device.describe().contains("Space Racer"));
 
-        device.launch();
+        device.relaunch();
         Dialog afterTwo = ShadowDialog.getLatestDialog();
         assertTrue(afterTwo == null || !afterTwo.isShowing());
-        device.launch();
+        device.relaunch();
         assertTrue(device.describe(), device.describe().contains("Rate"));
     }
 }

@@ -44,9 +44,12 @@ public class VersionCheckTest extends AppRun {
         Device.settle(500);
         assertEquals(2, prefs().getInt("numberOfLaunches", 0));
         assertFalse(prefs().contains("supportedVersion"));
+        device.launch();
+        Device.settle(500);
+        assertEquals("a launch in the same process", 2, prefs().getInt("numberOfLaunches", 0));
 
         prefs().edit().putInt("numberOfLaunches", 3).commit();
-        device.launch();
+        device.relaunch();
         assertTrue(Device.waitFor(() -> prefs().getInt("supportedVersion", 0) == 20, 10000));
         assertEquals(10, prefs().getInt("forceUpdateVersion", 0));
         assertEquals("Please update to keep reading.", prefs().getString("forceUpdateMessage", null));

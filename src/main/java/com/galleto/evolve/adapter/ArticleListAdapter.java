@@ -89,8 +89,8 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_progress, viewGroup, false);
             viewHolder = new ProgressViewHolder(v);
         } else if (viewType == VIEW_ADVERTISEMENT) {
-            // The last ad view is passed in so the holder can reuse it. The field then keeps
-            // whichever view the holder ends up with.
+            // The last ad view is passed in, but the holder binds its own row's ad view, which
+            // the field then keeps.
             viewHolder = AdvertisementViewHolder.create(viewGroup, mAdView);
             mAdView = ((AdvertisementViewHolder)viewHolder).getAdView();
         } else if (viewType == VIEW_VIDEO) {

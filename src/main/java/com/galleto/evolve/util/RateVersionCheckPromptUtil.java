@@ -12,6 +12,7 @@ public class RateVersionCheckPromptUtil {
 
     public static RateVersionCheckPromptUtil getInstance() {
         if (mInstance == null) {
+            mInstance = new RateVersionCheckPromptUtil();
             mAlreadyPrompted = false;
         }
         return mInstance;

@@ -20,9 +20,8 @@ public class AdvertisementViewHolder extends RecyclerView.ViewHolder {
 
     public AdvertisementViewHolder(View itemView, PublisherAdView publisherAdView) {
         super(itemView);
-        if (publisherAdView == null) {
-            ButterKnife.inject(this, itemView);
-        }
+        // Each holder binds the ad view in its own row, as a view shows in one row only.
+        ButterKnife.inject(this, itemView);
     }
 
     public static AdvertisementViewHolder create(ViewGroup parent, PublisherAdView publisherAdView) {

@@ -26,6 +26,7 @@ import com.galleto.evolve.activity.MainActivity;
 import com.galleto.evolve.model.ArticleListData;
 import com.galleto.evolve.model.MenuSettings;
 import com.galleto.evolve.util.network.VolleyRequest;
+import com.galleto.evolve.util.RateVersionCheckPromptUtil;
 import com.milavel.fragmentmanager.activity.NavigationActivity;
 import com.milavel.fragmentmanager.model.MenuSelection;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -144,13 +145,15 @@ public class Device {
      */
     public static void endProcess() throws Exception {
         for (Class<?> type : new Class<?>[]{MenuSettings.class, ArticleListData.class, VolleyRequest.class,
-                VolleySingleton.class, MenuSelection.class, AppRate.class}) {
+                VolleySingleton.class, MenuSelection.class, AppRate.class, RateVersionCheckPromptUtil.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
                     field.setAccessible(true);
                     if (field.get(null) instanceof VolleyRequest) {
                         // its replies would otherwise land in the next start
                         ((VolleyRequest) field.get(null)).getRequestQueue().stop();
+                    } else if (field.get(null) instanceof VolleySingleton) {
+                        ((VolleySingleton) field.get(null)).getRequestQueue().stop();
                     }
                     field.set(null, null);
                 }
