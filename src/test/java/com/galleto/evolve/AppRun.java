@@ -27,8 +27,10 @@ public abstract class AppRun {
 
     protected final Device device = new Device();
 
+    /** The test's screens close before the process ends, so no late reply lays them out in the next test. */
     @After
     public void endProcess() throws Exception {
+        device.close();
         Device.endProcess();
     }
 

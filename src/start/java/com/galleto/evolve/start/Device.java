@@ -76,14 +76,21 @@ public class Device {
      * stored preferences stay, as on a device.
      */
     public Activity relaunch() throws Exception {
-        while (!mStack.isEmpty()) {
-            mStack.remove(mStack.size() - 1).close();
-        }
+        close();
         ShadowDialog.reset();
         endProcess();
         // the new process starts with the application's onCreate
         RuntimeEnvironment.getApplication().onCreate();
         return launch();
+    }
+
+    /**
+     * Closes every screen of the app, top first, so that none of them is laid out or drawn again.
+     */
+    public void close() {
+        while (!mStack.isEmpty()) {
+            mStack.remove(mStack.size() - 1).close();
+        }
     }
 
     public AppCompatActivity current() {
