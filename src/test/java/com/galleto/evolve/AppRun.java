@@ -8,6 +8,7 @@ import com.galleto.evolve.model.Article;
 import com.galleto.evolve.model.ArticleListData;
 import com.galleto.evolve.model.Loader;
 import com.galleto.evolve.start.Device;
+import com.galleto.evolve.start.Steps;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +29,10 @@ public abstract class AppRun {
 
     protected final Device device = new Device();
 
-    /** The test's screens close before the process ends, so no late reply lays them out in the next test. */
+    /**
+     * The test's screens close before the process ends, so no late reply lays them out in the
+     * next test.
+     */
     @After
     public void endProcess() throws Exception {
         device.close();
@@ -38,6 +43,20 @@ public abstract class AppRun {
     protected void launched() throws Exception {
         device.launch();
         assertTrue(loaded(25));
+    }
+
+    /** Plays the steps with every connection refused, and waits until the condition holds. */
+    protected boolean offline(Callable<Boolean> until, String... steps) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            for (String step : steps) {
+                Steps.play(device, step);
+            }
+            return Device.waitFor(until, 10000);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     protected static ArrayList entries() {

@@ -145,15 +145,7 @@ public class CommentsTest extends AppRun {
         Device.click(device.current().findViewById(com.galleto.disqusmodule.R.id.posts_cancel_message_button));
         assertFalse(shown(com.galleto.disqusmodule.R.id.posts_message_container));
         Steps.play(device, "add");
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            Steps.play(device, "type First!");
-            Steps.play(device, "post");
-            assertTrue(Device.waitFor(() -> shown(com.galleto.disqusmodule.R.id.posts_post_message_button), 10000));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        assertTrue(offline(() -> shown(com.galleto.disqusmodule.R.id.posts_post_message_button), "type First!", "post"));
         assertFalse(shown(com.galleto.disqusmodule.R.id.posts_message_loader));
 
         post("First!", 2);

@@ -61,14 +61,7 @@ public class SectionsTest extends AppRun {
     public void aFailedLoadShowsItsErrorAndALaterRefreshLoadsAgain() throws Exception {
         launched();
 
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            Steps.play(device, "refresh");
-            assertTrue(Device.waitFor(() -> errorText() != null, 10000));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        assertTrue(offline(() -> errorText() != null, "refresh"));
         assertTrue(errorText().contains("Connection refused"));
         assertFalse(((SwipeRefreshLayout) device.current().findViewById(R.id.article_list_refresh)).isRefreshing());
 

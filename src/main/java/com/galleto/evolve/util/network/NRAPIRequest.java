@@ -156,16 +156,20 @@ public class NRAPIRequest implements EMResponseListener {
 					mListener.onConnectionFinished(versionCheck, requestType, 0);
 			}
 			
-			//Remove only the first open request of this type
-			for(int i = 0; i < mOpenRequests.size(); i++) {
-				if(mOpenRequests.get(i).getType() == requestType) {
-					mOpenRequests.remove(i);
-					// Jumping i past the end stops the loop after the first match.
-					i = mOpenRequests.size();
-				}
-			}
+			removeOpenRequest(requestType);
 		}
 		
+	}
+
+	private void removeOpenRequest(int requestType) {
+		//Remove only the first open request of this type
+		for(int i = 0; i < mOpenRequests.size(); i++) {
+			if(mOpenRequests.get(i).getType() == requestType) {
+				mOpenRequests.remove(i);
+				// Jumping i past the end stops the loop after the first match.
+				i = mOpenRequests.size();
+			}
+		}
 	}
 	
 	public boolean hasOpenConnection() {
@@ -183,13 +187,8 @@ public class NRAPIRequest implements EMResponseListener {
 	@Override
 	public void onErrorResponse(String errorMessage, int requestType) {
 		mNumberOfRequests--;
-		// The failed request is closed like an answered one: the first open one of its type.
-		for(int i = 0; i < mOpenRequests.size(); i++) {
-			if(mOpenRequests.get(i).getType() == requestType) {
-				mOpenRequests.remove(i);
-				break;
-			}
-		}
+		// The failed request is closed like an answered one.
+		removeOpenRequest(requestType);
 		if(mListener != null)
 			mListener.onConnectionError(errorMessage, requestType);
 	}
