@@ -50,7 +50,7 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
 
     private static final String ARG_TITLE = ".PostsFragment.title";
 
-    private static final String ARG_THREAD_INTENT = ".PostsFragment.threadIntent";
+    private static final String ARG_THREAD_IDENT = ".PostsFragment.threadIdent";
 
     private static final String ARG_DATA = ".PostsFragment.data";
 
@@ -79,7 +79,7 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
 
     private String mShortName;
 
-    private String mThreadIntent;
+    private String mThreadIdent;
 
     private ArrayList<ListItem> mData;
 
@@ -113,15 +113,15 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
      * Get a new instance of {@link PostsFragment}.
      *
      * @param shortName    Disqus shortname of channel.
-     * @param threadIntent Identifier for thread we want to load.
+     * @param threadIdent  Identifier for thread we want to load.
      * @param title        Title for the page being commented on.
      * @return a new {@link PostsFragment}.
      */
-    public static PostsFragment getInstance(String shortName, String threadIntent, String title) {
+    public static PostsFragment getInstance(String shortName, String threadIdent, String title) {
         PostsFragment fragment = new PostsFragment();
         Bundle bundle = new Bundle(3);
         bundle.putString(ARG_SHORTNAME, shortName);
-        bundle.putString(ARG_THREAD_INTENT, threadIntent);
+        bundle.putString(ARG_THREAD_IDENT, threadIdent);
         bundle.putString(ARG_TITLE, title);
         fragment.setArguments(bundle);
         return fragment;
@@ -138,12 +138,12 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
         // arguments.
         if (savedInstanceState == null) {
             mShortName = getArguments().getString(ARG_SHORTNAME);
-            mThreadIntent = getArguments().getString(ARG_THREAD_INTENT);
+            mThreadIdent = getArguments().getString(ARG_THREAD_IDENT);
             mTitle = getArguments().getString(ARG_TITLE);
             mData = new ArrayList<>();
         } else {
             mShortName = savedInstanceState.getString(ARG_SHORTNAME);
-            mThreadIntent = savedInstanceState.getString(ARG_THREAD_INTENT);
+            mThreadIdent = savedInstanceState.getString(ARG_THREAD_IDENT);
             mData = savedInstanceState.getParcelableArrayList(ARG_DATA);
             mTitle = savedInstanceState.getString(ARG_TITLE);
         }
@@ -195,7 +195,7 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
      */
     private void requestPosts() {
         if (mCursor.hasNext()) {
-            mDisqusRequest.requestPosts(mShortName, mThreadIntent, COMMENT_LIMIT,
+            mDisqusRequest.requestPosts(mShortName, mThreadIdent, COMMENT_LIMIT,
                     mCursor.getNext());
         }
     }
@@ -208,8 +208,8 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
         // Sort.
         Collections.sort(mData, new Comparator<ListItem>() {
             @Override
-            public int compare(ListItem post, ListItem t1) {
-                return ((Post) post).getCreated().compareTo(((Post) t1).getCreated());
+            public int compare(ListItem post, ListItem otherPost) {
+                return ((Post) post).getCreated().compareTo(((Post) otherPost).getCreated());
             }
         });
 
@@ -402,7 +402,7 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
         if (mThread == null) {
             if (mThreadRequest == null) {
                 mThreadRequest = new ThreadRequest(getActivity(), this);
-                mThreadRequest.getThreadInfo(mThreadIntent, mShortName);
+                mThreadRequest.getThreadInfo(mThreadIdent, mShortName);
             }
         } else {
             // We have the thread identifier we can now post to the thread.
@@ -434,7 +434,7 @@ public class PostsFragment extends Fragment implements ConnectionListener, View.
         super.onSaveInstanceState(outState);
         outState.putString(ARG_TITLE, mTitle);
         outState.putString(ARG_SHORTNAME, mShortName);
-        outState.putString(ARG_THREAD_INTENT, mThreadIntent);
+        outState.putString(ARG_THREAD_IDENT, mThreadIdent);
         // The list is saved with its header row and restored as-is in onCreateView, with the
         // cursor of its last page.
         outState.putParcelableArrayList(ARG_DATA, mData);

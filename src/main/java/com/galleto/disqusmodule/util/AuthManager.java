@@ -122,19 +122,19 @@ public class AuthManager implements ConnectionListener<AccessToken> {
      */
     private void saveAccessToken(AccessToken accessToken) {
 
-        SharedPreferences.Editor mEditor = mContext.getSharedPreferences(
+        SharedPreferences.Editor editor = mContext.getSharedPreferences(
                 "DisqusAccessToken", Context.MODE_PRIVATE).edit();
 
-        mEditor.putString(PREF_TOKEN, accessToken.getAccessToken());
+        editor.putString(PREF_TOKEN, accessToken.getAccessToken());
 
         // Store the expiration time of the token in milliseconds, one minute early.
-        mEditor.putLong(PREF_EXPIRE, System.currentTimeMillis() +
+        editor.putLong(PREF_EXPIRE, System.currentTimeMillis() +
                 (accessToken.getExpiresIn()*1000L) - (60*1000L));
 
-        mEditor.putString(PREF_REFRESH_TOKEN, accessToken.getRefreshToken());
-        mEditor.putString(PREF_SCOPE, accessToken.getScope());
+        editor.putString(PREF_REFRESH_TOKEN, accessToken.getRefreshToken());
+        editor.putString(PREF_SCOPE, accessToken.getScope());
         // apply() writes to disk in the background and does not report failure.
-        mEditor.apply();
+        editor.apply();
 
     }
 

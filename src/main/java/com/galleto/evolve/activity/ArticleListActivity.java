@@ -37,7 +37,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleListFrag
     }
 
     @Override
-    public void onArticleClicked(int selected, Article mArticle) {
+    public void onArticleClicked(int selected, Article article) {
         Intent intent = new Intent(this,SwipeArticleActivity.class);
         // The swipe screen strips ads from the shared list, so this index counts only articles.
         // Example: position 5 with 2 ads at or before it gives 3.
@@ -46,9 +46,9 @@ public class ArticleListActivity extends BaseActivity implements ArticleListFrag
     }
 
     @Override
-    public void onVideoClicked(int selected, Video mVideo) {
+    public void onVideoClicked(int selected, Video video) {
         Intent intent = new Intent(this,VideoPlayerActivity.class);
-        intent.putExtra("video", mVideo);
+        intent.putExtra("video", video);
         startActivity(intent);
     }
 

@@ -28,10 +28,10 @@ public class SwipeArticleActivity extends BaseActivity implements ArticleFragmen
     }
 
     @Override
-    public void onViewCommentsClicked(String ident, Article mArticle) {
+    public void onViewCommentsClicked(String ident, Article article) {
         Intent intent = new Intent(this,DisqusActivity.class);
         intent.putExtra("ident", ident);
-        intent.putExtra("title",mArticle.getTitle());
+        intent.putExtra("title",article.getTitle());
         startActivity(intent);
     }
     

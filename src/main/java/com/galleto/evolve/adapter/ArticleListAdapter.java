@@ -193,19 +193,19 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * of is raw scroll in pixels and is scaled by SCROLL_MULTIPLIER before use.
+     * scroll is raw scroll in pixels and is scaled by SCROLL_MULTIPLIER before use.
      */
-    public void translateHeader(float of, View view) {
-        float ofCalculated = of * SCROLL_MULTIPLIER;
+    public void translateHeader(float scroll, View view) {
+        float offset = scroll * SCROLL_MULTIPLIER;
         // setTranslationY is not available before Honeycomb. A zero-length animation with
         // fillAfter holds the view at the offset instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-            TranslateAnimation anim = new TranslateAnimation(0, 0, ofCalculated, ofCalculated);
+            TranslateAnimation anim = new TranslateAnimation(0, 0, offset, offset);
             anim.setFillAfter(true);
             anim.setDuration(0);
             view.startAnimation(anim);
         } else {
-            view.setTranslationY(ofCalculated);
+            view.setTranslationY(offset);
         }
     }
 }

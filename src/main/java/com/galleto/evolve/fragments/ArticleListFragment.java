@@ -11,7 +11,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -311,20 +310,19 @@ public class ArticleListFragment extends BaseFragment
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         // Empty queries are ignored. Returning false lets the SearchView keep its default submit
         // handling.
-        if (s.length() != 0) {
-            mData.getMoreData(mIsSearching, s);
+        if (query.length() != 0) {
+            mData.getMoreData(mIsSearching, query);
 
-            Window view = getActivity().getWindow();
-            view.getDecorView().clearFocus();
+            getActivity().getWindow().getDecorView().clearFocus();
         }
         return false;
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         return false;
     }
 

@@ -46,12 +46,12 @@ public class SlideshowFragment extends Fragment
      * key.
      */
     public static SlideshowFragment getInstance(ArrayList<GalleryImage> images) {
-        SlideshowFragment postsFragment = new SlideshowFragment();
+        SlideshowFragment slideshowFragment = new SlideshowFragment();
         Bundle bundle = new Bundle(1);
         bundle.putParcelableArrayList("images", images);
-        postsFragment.setArguments(bundle);
+        slideshowFragment.setArguments(bundle);
 
-        return postsFragment;
+        return slideshowFragment;
     }
 
     /**

@@ -25,10 +25,10 @@ public class NRAPIRequestParser {
 		if(isResponseOk(response, listener, 0)) {
 			articles = new ArrayList<Article>();
 			try {
-				TimeOffset os = TimeOffset.getInstance();
+				TimeOffset timeOffset = TimeOffset.getInstance();
                 // Sets the offset on the shared TimeOffset before the posts are read, so it keeps
                 // this value even if parsing fails further on.
-                os.offset = response.getInt("gmt_offset");
+                timeOffset.offset = response.getInt("gmt_offset");
 				JSONArray postArray = response.getJSONArray("posts");
 				for(int i = 0; i < postArray.length(); i++) {
 					JSONObject post = postArray.getJSONObject(i);
@@ -115,11 +115,11 @@ public class NRAPIRequestParser {
 			try {
 				JSONArray imagesArray = response.getJSONArray("images");
 				for(int i = 0; i < imagesArray.length(); i++) {
-					JSONObject j = imagesArray.getJSONObject(i);
+					JSONObject imageObject = imagesArray.getJSONObject(i);
 					GalleryImage image = new GalleryImage();
-					image.setUrl(j.getString("imageURL"));
-					image.setText(j.getString("description"));
-					image.setHeadline(j.getString("headline"));
+					image.setUrl(imageObject.getString("imageURL"));
+					image.setText(imageObject.getString("description"));
+					image.setHeadline(imageObject.getString("headline"));
 					images.add(image);
 				}
 			} catch (JSONException e) {
