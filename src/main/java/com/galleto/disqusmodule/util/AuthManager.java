@@ -52,7 +52,7 @@ public class AuthManager implements ConnectionListener<AccessToken> {
      * Removes one occurrence. Does nothing if no listener was ever added.
      */
     public void removeAuthListener(AuthListener authListener) {
-        if((mAuthListeners != null)) {
+        if(mAuthListeners != null) {
             mAuthListeners.remove(authListener);
         }
     }

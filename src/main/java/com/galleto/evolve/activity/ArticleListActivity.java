@@ -12,7 +12,6 @@ import com.galleto.evolve.model.MenuSettings;
 import com.galleto.evolve.model.Video;
 import com.galleto.evolve.util.RateVersionCheckPromptUtil;
 import com.milavel.fragmentmanager.model.MenuSelection;
-import com.milavel.fragmentmanager.model.NavigationMenuItem;
 
 public class ArticleListActivity extends BaseActivity implements ArticleListFragment.ArticleListClickListener {
 
@@ -32,7 +31,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleListFrag
         setContent(mArticleListFragment);
         // Screen name is the selected menu item's title plus " Screen"; the selected index must be
         // within the menu list.
-        GATracker.getInstance().trackScreen(((NavigationMenuItem) MenuSettings.getInstance().getList().get(MenuSelection.getInstance().getSelectedIndex())).getTitle() + " Screen");
+        GATracker.getInstance().trackScreen(MenuSettings.getInstance().getList().get(MenuSelection.getInstance().getSelectedIndex()).getTitle() + " Screen");
         RateVersionCheckPromptUtil.promptIfNeeded(this);
     }
 

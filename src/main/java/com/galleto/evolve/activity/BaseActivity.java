@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import com.galleto.evolve.R;
 import com.galleto.evolve.model.MenuSettings;
 import com.milavel.fragmentmanager.activity.NavigationActivity;
-import com.milavel.fragmentmanager.model.NavigationMenuItem;
 
 public class BaseActivity extends NavigationActivity {
 
@@ -15,7 +14,7 @@ public class BaseActivity extends NavigationActivity {
     	// Every menu entry becomes a navigation section, in list order, before a subclass sets its
     	// content.
     	for(int i=0;i<MenuSettings.getInstance().getList().size();i++) {
-			addSection((NavigationMenuItem) MenuSettings.getInstance().getList().get(i));
+			addSection(MenuSettings.getInstance().getList().get(i));
 		}
     	boolean useTitleImage = getResources().getBoolean(R.bool.use_title_image);
     	if(useTitleImage) {

@@ -12,10 +12,9 @@ public class DisqusActivity extends BaseActivity {
 	public void init(Bundle savedInstanceState) {
 		super.init(savedInstanceState);
 		Bundle bundle = getIntent().getExtras();
-		PostsFragment fragment = new PostsFragment();
 		// The forum name comes from resources; "ident" and "title" come from the extras set by the
 		// article screens.
-		fragment = PostsFragment.getInstance(getResources().getString(R.string.disqus_forum),bundle.getString("ident"),bundle.getString("title"));
+		PostsFragment fragment = PostsFragment.getInstance(getResources().getString(R.string.disqus_forum),bundle.getString("ident"),bundle.getString("title"));
 		setContent(fragment);
 		
 		GATracker.getInstance().trackScreen("Disqus Screen");

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.galleto.evolve.model.MenuSettings;
 import com.galleto.evolve.util.RateVersionCheckPromptUtil;
 import com.milavel.fragmentmanager.model.MenuSelection;
-import com.milavel.fragmentmanager.model.NavigationMenuItem;
 
 public class MainActivity extends BaseActivity {
 
@@ -21,7 +20,7 @@ public class MainActivity extends BaseActivity {
 		RateVersionCheckPromptUtil.getInstance();
 		// Acts only as a launcher: it opens the selected menu item's activity as a fresh task,
 		// then finishes.
-		Class c = ((NavigationMenuItem) MenuSettings.getInstance().getList().get(MenuSelection.getInstance().getSelectedIndex())).getIntentClass();
+		Class c = MenuSettings.getInstance().getList().get(MenuSelection.getInstance().getSelectedIndex()).getIntentClass();
 		Intent intent = new Intent(this,c);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

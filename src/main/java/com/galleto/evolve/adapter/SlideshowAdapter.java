@@ -100,7 +100,7 @@ public class SlideshowAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object o) {
         // Page keys are the page views themselves, so a page matches only its own view.
-        return view == ((View)o);
+        return view == o;
     }
 
     @Override

@@ -449,7 +449,7 @@ public class ArticleFragment extends Fragment implements EMNetworkListener,
         ArrayList<GalleryImage> images = (ArrayList<GalleryImage>) obj;
         //if there are images to add add them to the slideshow
         if (images.size() > 0) {
-            mSlideshow.addAllImages((ArrayList<GalleryImage>) obj);
+            mSlideshow.addAllImages(images);
         }
         mMax = max;
     }

@@ -30,7 +30,6 @@ import com.galleto.evolve.widget.SimpleDividerItemDecoration;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.milavel.fragmentmanager.fragment.BaseFragment;
 import com.milavel.fragmentmanager.model.MenuSelection;
-import com.milavel.fragmentmanager.model.NavigationMenuItem;
 
 import java.util.ArrayList;
 
@@ -74,11 +73,10 @@ public class ArticleListFragment extends BaseFragment
         mData.addDataListener(this);
 
         // All three values come from the bundle of the currently selected navigation menu item.
-        // The cast requires that list to hold NavigationMenuItem entries. The shared data object
-        // is reconfigured each time the view is created.
-        mData.setTag(((NavigationMenuItem) MenuSettings.getInstance().getList().get(MenuSelection.getInstance().getSelectedIndex())).getBundle().getString("tag"));
-        mData.setCategory(((NavigationMenuItem) MenuSettings.getInstance().getList().get(MenuSelection.getInstance().getSelectedIndex())).getBundle().getString("category"));
-        mData.setSpecialUrl(((NavigationMenuItem) MenuSettings.getInstance().getList().get(MenuSelection.getInstance().getSelectedIndex())).getBundle().getString("special-url"));
+        // The shared data object is reconfigured each time the view is created.
+        mData.setTag(MenuSettings.getInstance().getList().get(MenuSelection.getInstance().getSelectedIndex()).getBundle().getString("tag"));
+        mData.setCategory(MenuSettings.getInstance().getList().get(MenuSelection.getInstance().getSelectedIndex()).getBundle().getString("category"));
+        mData.setSpecialUrl(MenuSettings.getInstance().getList().get(MenuSelection.getInstance().getSelectedIndex()).getBundle().getString("special-url"));
 
         // This is where we determine what we show - videos or articles.
         if (savedInstanceState == null) {

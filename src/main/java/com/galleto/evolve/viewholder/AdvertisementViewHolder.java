@@ -25,10 +25,8 @@ public class AdvertisementViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static AdvertisementViewHolder create(ViewGroup parent, PublisherAdView publisherAdView) {
-        AdvertisementViewHolder viewHolder = new AdvertisementViewHolder(LayoutInflater.from(parent.getContext())
+        return new AdvertisementViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_advertisement, parent, false), publisherAdView);
-
-        return viewHolder;
     }
 
     public static void bind(final AdvertisementViewHolder viewHolder, Advertisement item) {

@@ -40,10 +40,8 @@ public class ParallaxViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static ParallaxViewHolder create(ViewGroup parent) {
-        ParallaxViewHolder viewHolder = new ParallaxViewHolder(LayoutInflater.from(parent.getContext())
+        return new ParallaxViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.parallax_article_list_header, parent, false));
-
-        return viewHolder;
     }
 
 
