@@ -1,7 +1,7 @@
 package com.galleto.evolve.interfaces;
 
 /**
- * type tags the request kind. ArticleListData treats an empty type 4 result specially.
+ * type tags the request kind. ArticleListData treats an empty ARTICLE_LIST_SEARCH result specially.
  */
 public interface EMNetworkListener {
 

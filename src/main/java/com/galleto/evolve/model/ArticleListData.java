@@ -135,9 +135,9 @@ public class ArticleListData implements EMNetworkListener {
             mArticles.remove(mArticles.size() - 1);
         }
 
-        // An empty type 4 result with nothing left in the list only reports an error. No Loader is
+        // An empty search result with nothing left in the list only reports an error. No Loader is
         // added and the page does not advance.
-        if (type == 4 && bigArticleList.size() == 0 &&
+        if (type == NRAPIRequest.RequestType.ARTICLE_LIST_SEARCH && bigArticleList.size() == 0 &&
                 mArticles.size() == 0) {
             listenerDataError("Sorry, no results found.");
         } else {

@@ -52,7 +52,7 @@ public class ParallaxViewHolder extends RecyclerView.ViewHolder {
         }
         viewHolder.title.setText(Html.fromHtml(item.getTitle()));
         Date d = new Date();
-        viewHolder.date_author.setText(DateUtils.getRelativeTimeSpanString(item.getPostDataMS(), d.getTime(), DateUtils.SECOND_IN_MILLIS, 131092) + " written by " + item.getAuthor());
+        viewHolder.date_author.setText(DateUtils.getRelativeTimeSpanString(item.getPostDataMS(), d.getTime(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NUMERIC_DATE) + " written by " + item.getAuthor());
     }
 
     public static void Bind(ParallaxViewHolder viewHolder, Video item) {

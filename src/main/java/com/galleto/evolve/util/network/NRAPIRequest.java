@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class NRAPIRequest implements EMResponseListener {	
 	/**
 	 * These codes travel with each request and come back in every callback. The parser passes the
-	 * same numbers as literals (0 to 3), so they must stay in step.
+	 * same codes with its errors.
 	 */
 	public interface RequestType {
 		public static final int ARTICLE_LIST = 0;
@@ -56,7 +56,7 @@ public class NRAPIRequest implements EMResponseListener {
 	 * -Empty string should be "" not null.
 	 */
 	public void getArticles(int page, int count, String category, String tag) {
-        mListener.onConnectionStarted(0);
+        mListener.onConnectionStarted(NRAPIRequest.RequestType.ARTICLE_LIST);
 		String url;
 		
 		if(!category.equals(""))
@@ -71,10 +71,9 @@ public class NRAPIRequest implements EMResponseListener {
 	}
 
 	public void getVideos(int page, int count) {
-		// Larger pages are refused: the error is reported with type 1 (VIDEO_LIST) and nothing is
-		// queued.
+		// Larger pages are refused: the error is reported with type VIDEO_LIST and nothing is queued.
 		if(count > 50) {
-			if(mListener != null) mListener.onConnectionError("Unable to load more than 50 videos at a time.", 1);
+			if(mListener != null) mListener.onConnectionError("Unable to load more than 50 videos at a time.", NRAPIRequest.RequestType.VIDEO_LIST);
 		} else {
 			String url = "http://cms.springboardplatform.com/xml_feeds_advanced/index/"+mContext.getResources().getString(R.string.spring_board_video_id)+"/json0/0/0/" + page + "/" + count;
 			
@@ -91,7 +90,7 @@ public class NRAPIRequest implements EMResponseListener {
 	}
 	
 	public void getSearchResults(String search, int page, int count) {
-        if(mListener != null) mListener.onConnectionStarted(4);
+        if(mListener != null) mListener.onConnectionStarted(NRAPIRequest.RequestType.ARTICLE_LIST_SEARCH);
 		String encodedSearch = "";
 		try {
 			// If encoding fails, the error is reported and the request still goes out with an

@@ -18,11 +18,11 @@ public class NRAPIRequestParser {
 	
 	/**
 	 * Returns null when the status is not "ok" or when any required key is missing. The error is
-	 * reported to the listener with type 0.
+	 * reported to the listener with type ARTICLE_LIST.
 	 */
 	public static ArrayList<Article> parseArticleData(JSONObject response, EMNetworkListener listener) {
 		ArrayList<Article> articles = null;
-		if(isResponseOk(response, listener, 0)) {
+		if(isResponseOk(response, listener, NRAPIRequest.RequestType.ARTICLE_LIST)) {
 			articles = new ArrayList<Article>();
 			try {
 				TimeOffset timeOffset = TimeOffset.getInstance();
@@ -61,7 +61,7 @@ public class NRAPIRequestParser {
 					articles.add(article);
 				}
 			} catch (JSONException e) {
-				listener.onConnectionError(e.getLocalizedMessage(), 0);
+				listener.onConnectionError(e.getLocalizedMessage(), NRAPIRequest.RequestType.ARTICLE_LIST);
 				articles = null;
 			}		
 		}
@@ -80,8 +80,8 @@ public class NRAPIRequestParser {
 	}
 	
 	/**
-	 * Unlike the other parsers, this one does no status check. Any missing key reports type 1 and
-	 * returns null.
+	 * Unlike the other parsers, this one does no status check. Any missing key reports type VIDEO_LIST
+	 * and returns null.
 	 */
 	public static ArrayList<Video> parseVideoData(JSONObject response, EMNetworkListener listener) {        
 		ArrayList<Video> videos = new ArrayList<Video>();
@@ -102,7 +102,7 @@ public class NRAPIRequestParser {
 				videos.add(video);
 			}
 		} catch (JSONException e) {
-			listener.onConnectionError(e.getLocalizedMessage(), 1);
+			listener.onConnectionError(e.getLocalizedMessage(), NRAPIRequest.RequestType.VIDEO_LIST);
 			videos = null;
 		}
 		return videos;
@@ -110,7 +110,7 @@ public class NRAPIRequestParser {
 	
 	public static ArrayList<GalleryImage> parseSlideshowData(JSONObject response, EMNetworkListener listener) {
 		ArrayList<GalleryImage> images = null;
-		if(isResponseOk(response, listener, 2)) {
+		if(isResponseOk(response, listener, NRAPIRequest.RequestType.SLIDESHOW_LIST)) {
 			images = new ArrayList<GalleryImage>();
 			try {
 				JSONArray imagesArray = response.getJSONArray("images");
@@ -123,7 +123,7 @@ public class NRAPIRequestParser {
 					images.add(image);
 				}
 			} catch (JSONException e) {
-				listener.onConnectionError(e.getLocalizedMessage(), 2);
+				listener.onConnectionError(e.getLocalizedMessage(), NRAPIRequest.RequestType.SLIDESHOW_LIST);
 				images = null;
 			}
 		}
@@ -134,16 +134,16 @@ public class NRAPIRequestParser {
 	public static VersionCheck parseVersionCheckData(JSONObject response, EMNetworkListener listener) {
 		VersionCheck versionCheck = null;
 		
-		if(isResponseOk(response, listener, 3)) {
+		if(isResponseOk(response, listener, NRAPIRequest.RequestType.VERSION_CHECK)) {
 			versionCheck = new VersionCheck();
-			// A missing key reports type 3 and returns null, as the other parsers do.
+			// A missing key reports type VERSION_CHECK and returns null, as the other parsers do.
 			try {
 				versionCheck.setLowestSupportedVersion(response.getInt("lowest_supported"));
 				versionCheck.setLowestSupportedVersionMessage(response.getString("lowest_supported_message"));
 				versionCheck.setForceVersion(response.getInt("force_version"));
 				versionCheck.setForceVersionMessage(response.getString("force_version_message"));
 			} catch (JSONException e) {
-				listener.onConnectionError(e.getLocalizedMessage(), 3);
+				listener.onConnectionError(e.getLocalizedMessage(), NRAPIRequest.RequestType.VERSION_CHECK);
 				versionCheck = null;
 			}
 		}
