@@ -30,7 +30,7 @@ public class AuthManager implements ConnectionListener<AccessToken> {
     private List<AuthListener> mAuthListeners;
 
     /**
-     * Each manager builds its own AuthRequest, which in turn creates its own Volley request queue.
+     * Each manager builds its own AuthRequest, which sends on the shared Volley request queue.
      */
     public AuthManager(Context context) {
         this.mContext = context;

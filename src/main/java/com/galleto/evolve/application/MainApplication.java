@@ -57,9 +57,6 @@ public class MainApplication extends Application {
 
         //Set up LeakCanary only when debugging is enabled
         if (DEBUG) {
-            LeakCanary.install(this);
-        }
-        if (DEBUG) {
             refWatcher = LeakCanary.install(this);
         }
 
