@@ -38,14 +38,12 @@ import java.util.Comparator;
 
 /**
  * Fragment for displaying posts based on a thread identifier.
+ * Lists a thread's posts under a header row at index 0. It loads further pages on scroll and
+ * posts new comments once the user is logged in.
  */
 public class PostsFragment extends Fragment implements ConnectionListener, View.OnClickListener,
         AuthManager.AuthListener, RecyclerItemClickListener.OnItemClickListener,
         EndlessRecycler.EndlessRecyclerOnScrollListener {
-    /**
-     * Lists a thread's posts under a header row at index 0. It loads further pages on scroll and
-     * posts new comments once the user is logged in.
-     */
     private static final String ARG_SHORTNAME = ".PostsFragment.shortName";
 
     private static final String ARG_TITLE = ".PostsFragment.title";
