@@ -141,9 +141,9 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The parallax position may hold an Article or a Video. Any other type is left
             // unbound.
             if (mData.get(position) instanceof Article) {
-                ParallaxViewHolder.Bind((ParallaxViewHolder) viewHolder, (Article)mData.get(position));
+                ParallaxViewHolder.bind((ParallaxViewHolder) viewHolder, (Article)mData.get(position));
             } else if (mData.get(position) instanceof Video) {
-                ParallaxViewHolder.Bind((ParallaxViewHolder) viewHolder, (Video) mData.get(position));
+                ParallaxViewHolder.bind((ParallaxViewHolder) viewHolder, (Video) mData.get(position));
             }
         }
     }

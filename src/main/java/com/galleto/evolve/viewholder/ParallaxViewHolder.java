@@ -45,7 +45,7 @@ public class ParallaxViewHolder extends RecyclerView.ViewHolder {
     }
 
 
-    public static void Bind(ParallaxViewHolder viewHolder, Article item) {
+    public static void bind(ParallaxViewHolder viewHolder, Article item) {
         viewHolder.image.setImageBitmap(null);
         if (!item.getThumbnailMedium().isEmpty()) {
             ImageLoader.getInstance().displayImage(item.getThumbnailMedium(), viewHolder.image);
@@ -55,7 +55,7 @@ public class ParallaxViewHolder extends RecyclerView.ViewHolder {
         viewHolder.date_author.setText(DateUtils.getRelativeTimeSpanString(item.getPostDataMS(), d.getTime(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NUMERIC_DATE) + " written by " + item.getAuthor());
     }
 
-    public static void Bind(ParallaxViewHolder viewHolder, Video item) {
+    public static void bind(ParallaxViewHolder viewHolder, Video item) {
         viewHolder.image.setImageBitmap(null);
         ImageLoader.getInstance().displayImage(item.getSnapShot(), viewHolder.image);
         viewHolder.title.setText(Html.fromHtml(item.getTitle()));
