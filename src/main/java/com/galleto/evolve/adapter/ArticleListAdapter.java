@@ -21,7 +21,6 @@ import com.galleto.evolve.viewholder.ArticleViewHolder;
 import com.galleto.evolve.viewholder.ParallaxViewHolder;
 import com.galleto.evolve.viewholder.ProgressViewHolder;
 import com.galleto.evolve.viewholder.VideoViewHolder;
-import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -45,7 +44,6 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private ArrayList                       mData;
     private Context                         mContext;
     private RecyclerView                    mRecyclerView;
-    private PublisherAdView                 mAdView;
     private RecyclerView.ViewHolder         mParallaxViewHolder;
 
     /**
@@ -89,10 +87,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_progress, viewGroup, false);
             viewHolder = new ProgressViewHolder(v);
         } else if (viewType == VIEW_ADVERTISEMENT) {
-            // The last ad view is passed in, but the holder binds its own row's ad view, which
-            // the field then keeps.
-            viewHolder = AdvertisementViewHolder.create(viewGroup, mAdView);
-            mAdView = ((AdvertisementViewHolder)viewHolder).getAdView();
+            viewHolder = AdvertisementViewHolder.create(viewGroup);
         } else if (viewType == VIEW_VIDEO) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_video, viewGroup, false);
             viewHolder = new VideoViewHolder(v);

@@ -18,15 +18,15 @@ public class AdvertisementViewHolder extends RecyclerView.ViewHolder {
     @InjectView(R.id.list_item_advertisement_ad)
     PublisherAdView mAdView;
 
-    public AdvertisementViewHolder(View itemView, PublisherAdView publisherAdView) {
+    public AdvertisementViewHolder(View itemView) {
         super(itemView);
         // Each holder binds the ad view in its own row, as a view shows in one row only.
         ButterKnife.inject(this, itemView);
     }
 
-    public static AdvertisementViewHolder create(ViewGroup parent, PublisherAdView publisherAdView) {
+    public static AdvertisementViewHolder create(ViewGroup parent) {
         return new AdvertisementViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.list_item_advertisement, parent, false), publisherAdView);
+                .inflate(R.layout.list_item_advertisement, parent, false));
     }
 
     public static void bind(final AdvertisementViewHolder viewHolder, Advertisement item) {
